@@ -161,6 +161,14 @@ public class CView extends CGameView
        	  case 315:
        		  root.showDialog(502);
        		  break;
+
+       	  case 316:
+       		  root.ads.hideAllAd();
+       		  break;
+
+       	  case 317:
+       		  root.ads.showAllAd();
+       		  break;
       
       
           }  //end the switch

@@ -97,7 +97,7 @@ public class CSfxMedia {
 
 	public void stopAll() {
 		// 배열을 탐색하며 모든 객체를 정지 및 해제하고, 객체배열을 소멸한다.
-		for (int i = 0; i < mediaArr.length; i++) {
+		for (int i = 0; i < mediaCount; i++) {
 			mediaArr[i].stop();
 			mediaArr[i].reset();
 			mediaArr[i].release();

@@ -158,14 +158,14 @@ public class CLine {
 
 	/**
 	 * An empty styleArr makes the modulo divide by zero and throw. With bUseProp, rd2 is 0..99:
-	 * 0-2 gives 8 (3%), 3-4 gives 9, 5-6 gives 10 (2% each); otherwise the raw index rd1 is
-	 * returned, not an entry of styleArr.
+	 * 0-2 gives 8 (3%), 3-4 gives 9, 5-6 gives 10 (2% each); otherwise an entry of styleArr is
+	 * returned.
 	 */
 	public static int getOneStyle(boolean bUseProp) {
 
 		int size = CGame.styleArr.size();
 
-		int rd1 = ((int) (Math.random() * 1000)) % size;
+		int rd1 = CGame.styleArr.get(((int) (Math.random() * 1000)) % size).intValue();
 
 		if (bUseProp) {
 			int rd2 = ((int) (Math.random() * 1000)) % 100;
@@ -179,8 +179,6 @@ public class CLine {
 			else if (rd2 <= 6){
 				rd1 = 10;
 			}
-		} else {
-			rd1 = CGame.styleArr.get(rd1).intValue();
 		}
 		return rd1;
 	}

@@ -480,14 +480,14 @@ public class CMenu
 	{
 		CInfo.LogD("backMainMenu", "1");
 		int mode = 0;
-		// Only 602 maps to 1; 601 and every other mode report 0.
+		// 601 maps to 1 and 602 to 0, as in CGameContent.gameLoss.
 		switch (game.gameMode)
 		{
 		case 601:
-			mode = 0;
+			mode = 1;
 			break;
 		case 602:
-			mode = 1;
+			mode = 0;
 			break;
 		}
 		main.scoreloop.startGameOver(game.icurScore, mode);

@@ -1,0 +1,20 @@
+package engine.frame.ui.fps;
+
+/**
+ * Frames per second: countFps is called once a frame, fps holds the count of the last full second.
+ */
+public class CFps {
+	public static int fps = 0;
+	static int count = 0;
+	static long ptime = 0;
+
+	public static void countFps() {
+		long ctime = System.currentTimeMillis();
+		count++;
+		if (ctime - ptime >= 1000) {
+			fps = count;
+			count = 0;
+			ptime = ctime;
+		}
+	}
+}

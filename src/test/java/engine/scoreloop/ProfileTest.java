@@ -1,0 +1,141 @@
+package engine.scoreloop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.scoreloop.client.android.core.model.User;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+public class ProfileTest extends SLScreens {
+	ActivityController<SL_profileActivity> pc;
+	SL_profileActivity p;
+
+	void startProfile() throws Exception {
+		m.startProfile();
+		pc = next(m);
+		p = pc.get();
+	}
+
+	void update(String login, String email) {
+		((EditText) p.findViewById(CSL_Res.text_name)).setText(login);
+		((EditText) p.findViewById(CSL_Res.text_pro_email)).setText(email);
+		press(p, CSL_Res.btn_pro_update);
+	}
+
+	ListView friendsTab() {
+		((TabHost) p.findViewById(CSL_Res.tb_pro_host)).setCurrentTabByTag("FRIENDS");
+		idle();
+		return (ListView) p.findViewById(CSL_Res.list_pro_friends);
+	}
+
+	/** A screen started from the profile, set up, used by the test, then the profile shown again. */
+	void back() {
+		pc.pause().resume();
+		idle();
+	}
+
+	@Test
+	public void profileUpdateStoresLoginAndEmail() throws Exception {
+		startProfile();
+		assertEquals("player", text(p, CSL_Res.text_name));
+		assertEquals("Balance: 1000 coins", text(p, CSL_Res.text_pro_balance));
+		update(" neo ", "neo@zion.org");
+		assertEquals("neo", me.getLogin());
+		assertEquals("neo@zion.org", me.getEmailAddress());
+		assertEquals("neo", text(p, CSL_Res.text_name));
+	}
+
+	@Test
+	public void refusedUpdatesRestoreTheOldValues() throws Exception {
+		user("taken", -1, 0);
+		startProfile();
+		String[][] cases = { { "taken", "new@zion.org", p.getString(CSL_Res.str_error_msg_name_already_taken) },
+				{ "neo", "not-an-email", p.getString(CSL_Res.str_error_msg_invalid_email_format) },
+				{ "neo", "taken@example.com", p.getString(CSL_Res.str_error_msg_email_already_taken) } };
+		for (String[] c : cases) {
+			update(c[0], c[1]);
+			assertEquals(c[2], dialogMessage());
+			assertEquals(Arrays.asList("player", "player@example.com"), Arrays.asList(me.getLogin(), me.getEmailAddress()));
+			assertEquals(Arrays.asList("player", "player@example.com"), Arrays.asList(text(p, CSL_Res.text_name), text(p, CSL_Res.text_pro_email)));
+		}
+	}
+
+	@Test
+	public void statsShowWonAndLost() throws Exception {
+		User neo = user("neo", -1, 0);
+		played(neo, 500, 900, 0);
+		played(neo, 500, 100, 0);
+		played(neo, 500, 200, 1);
+		startProfile();
+		((TabHost) p.findViewById(CSL_Res.tb_pro_host)).setCurrentTabByTag("STATS");
+		idle();
+		assertEquals(Arrays.asList("player", "1", "2"), Arrays.asList(text(p, CSL_Res.text_pro_statsname),
+				text(p, CSL_Res.text_pro_statswon), text(p, CSL_Res.text_pro_statslost)));
+	}
+
+	@Test
+	public void friendsAreSearchedAddedRemovedAndChallenged() throws Exception {
+		User neo = user("neo", -1, 0), trin = user("trinity", -1, 0);
+		startProfile();
+		ListView friends = friendsTab();
+		assertEquals(View.VISIBLE, p.findViewById(CSL_Res.text_pro_friends_rs).getVisibility());
+
+		press(p, CSL_Res.btn_pro_friend);
+		SL_profile_searchActivity s = SLScreens.<SL_profile_searchActivity>next(p).get();
+		((EditText) s.findViewById(CSL_Res.text_pro_search)).setText("TRIN");
+		press(s, CSL_Res.btn_pro_search_name);
+		back();
+		assertEquals(1, friends.getCount());
+		assertEquals("trinity", text(row(friends, 0), CSL_Res.text_name));
+
+		click(friends, 0);
+		SL_profile_clickActivity add = SLScreens.<SL_profile_clickActivity>next(p).get();
+		assertEquals("Add Friend", text(add, CSL_Res.btn_pro_click_remove));
+		press(add, CSL_Res.btn_pro_click_remove);
+		back();
+		assertEquals(Arrays.asList(trin), me.getBuddyUsers());
+		assertEquals(1, friends.getCount());
+
+		press(p, CSL_Res.btn_pro_friend);
+		s = SLScreens.<SL_profile_searchActivity>next(p).get();
+		((EditText) s.findViewById(CSL_Res.text_pro_search)).setText("neo@example.com");
+		press(s, CSL_Res.btn_pro_search_email);
+		back();
+		click(friends, 0);
+		press(SLScreens.<SL_profile_clickActivity>next(p).get(), CSL_Res.btn_pro_click_remove);
+		back();
+		assertEquals(Arrays.asList(trin, neo), me.getBuddyUsers());
+		assertEquals(2, friends.getCount());
+
+		click(friends, 0);
+		SL_profile_clickActivity rm = SLScreens.<SL_profile_clickActivity>next(p).get();
+		assertEquals("Remove Friend", text(rm, CSL_Res.btn_pro_click_remove));
+		press(rm, CSL_Res.btn_profile_click_challenge);
+		Intent i = shadowOf(rm).getNextStartedActivity();
+		assertEquals(SL_ChallengeDirectActivity.class.getName(), i.getComponent().getClassName());
+		assertSame(trin, SL_ScoreloopManager.getPossibleOpponent());
+		press(rm, CSL_Res.btn_pro_click_remove);
+		back();
+		assertEquals(Arrays.asList(neo), me.getBuddyUsers());
+		assertEquals("neo", text(row(friends, 0), CSL_Res.text_name));
+	}
+
+	@Test
+	public void getCoinsOpensThePaymentPage() throws Exception {
+		startProfile();
+		press(p, CSL_Res.btn_pro_getcoin);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(p).getNextStartedActivity().getAction());
+		assertEquals(0, coins(1000).compareTo(me.getBalance()));
+	}
+}
