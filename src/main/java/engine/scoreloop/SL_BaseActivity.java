@@ -32,7 +32,7 @@ public abstract class SL_BaseActivity extends Activity
 	static final DateFormat DEFAULT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	static final int DIALOG_ERROR_NOT_ON_HIGHSCORE_LIST = 1;
-	static final int DIALOG_ERROR_REQUEST_CANCELLED = 2;
+	static final int DIALOG_ERROR_INVALID_EMAIL_FORMAT = 2;
 	static final int DIALOG_ERROR_NETWORK = 3;
 	static final int DIALOG_ERROR_SELF_CHALLENGE = 4;
 	static final int DIALOG_ERROR_CANNOT_ACCEPT_CHALLENGE = 5;
@@ -41,7 +41,6 @@ public abstract class SL_BaseActivity extends Activity
 	static final int DIALOG_ERROR_EMAIL_ALREADY_TAKEN = 8;
 	static final int DIALOG_ERROR_INSUFFICIENT_BALANCE = 9;
 	static final int DIALOG_ERROR_NAME_ALREADY_TAKEN = 10;
-	static final int DIALOG_ERROR_INVALID_EMAIL_FORMAT = 11;
 
 	private ProgressDialog progress;
 
@@ -95,9 +94,6 @@ public abstract class SL_BaseActivity extends Activity
 		{
 		case DIALOG_ERROR_NOT_ON_HIGHSCORE_LIST:
 			message = CSL_Res.str_error_msg_not_on_hightscore;
-			break;
-		case DIALOG_ERROR_REQUEST_CANCELLED:
-			message = CSL_Res.str_error_msg_request_cancel;
 			break;
 		case DIALOG_ERROR_NETWORK:
 			message = CSL_Res.str_error_msg_network;

@@ -27,16 +27,19 @@ public class ProfileTest extends SLScreens {
 		p = pc.get();
 	}
 
-	void update(String login, String email) {
-		((EditText) p.findViewById(CSL_Res.text_name)).setText(login);
-		((EditText) p.findViewById(CSL_Res.text_pro_email)).setText(email);
-		press(p, CSL_Res.btn_pro_update);
+	/** The content of the tab with this tag, made current (the host keeps it out of the window). */
+	View tab(String tag) {
+		TabHost host = (TabHost) p.findViewById(CSL_Res.tb_pro_host);
+		host.setCurrentTabByTag(tag);
+		idle();
+		return host.getCurrentView();
 	}
 
-	ListView friendsTab() {
-		((TabHost) p.findViewById(CSL_Res.tb_pro_host)).setCurrentTabByTag("FRIENDS");
-		idle();
-		return (ListView) p.findViewById(CSL_Res.list_pro_friends);
+	void update(String login, String email) {
+		View v = tab("PROFILE");
+		((EditText) v.findViewById(CSL_Res.text_name)).setText(login);
+		((EditText) v.findViewById(CSL_Res.text_pro_email)).setText(email);
+		press(v, CSL_Res.btn_pro_update);
 	}
 
 	/** A screen started from the profile, set up, used by the test, then the profile shown again. */
@@ -48,12 +51,13 @@ public class ProfileTest extends SLScreens {
 	@Test
 	public void profileUpdateStoresLoginAndEmail() throws Exception {
 		startProfile();
-		assertEquals("player", text(p, CSL_Res.text_name));
-		assertEquals("Balance: 1000 coins", text(p, CSL_Res.text_pro_balance));
+		View v = tab("PROFILE");
+		assertEquals("player", text(v, CSL_Res.text_name));
+		assertEquals("Balance: 1000 coins", text(v, CSL_Res.text_pro_balance));
 		update(" neo ", "neo@zion.org");
 		assertEquals("neo", me.getLogin());
 		assertEquals("neo@zion.org", me.getEmailAddress());
-		assertEquals("neo", text(p, CSL_Res.text_name));
+		assertEquals("neo", text(v, CSL_Res.text_name));
 	}
 
 	@Test
@@ -67,7 +71,8 @@ public class ProfileTest extends SLScreens {
 			update(c[0], c[1]);
 			assertEquals(c[2], dialogMessage());
 			assertEquals(Arrays.asList("player", "player@example.com"), Arrays.asList(me.getLogin(), me.getEmailAddress()));
-			assertEquals(Arrays.asList("player", "player@example.com"), Arrays.asList(text(p, CSL_Res.text_name), text(p, CSL_Res.text_pro_email)));
+			View v = tab("PROFILE");
+			assertEquals(Arrays.asList("player", "player@example.com"), Arrays.asList(text(v, CSL_Res.text_name), text(v, CSL_Res.text_pro_email)));
 		}
 	}
 
@@ -78,20 +83,20 @@ public class ProfileTest extends SLScreens {
 		played(neo, 500, 100, 0);
 		played(neo, 500, 200, 1);
 		startProfile();
-		((TabHost) p.findViewById(CSL_Res.tb_pro_host)).setCurrentTabByTag("STATS");
-		idle();
-		assertEquals(Arrays.asList("player", "1", "2"), Arrays.asList(text(p, CSL_Res.text_pro_statsname),
-				text(p, CSL_Res.text_pro_statswon), text(p, CSL_Res.text_pro_statslost)));
+		View v = tab("STATS");
+		assertEquals(Arrays.asList("player", "1", "2"), Arrays.asList(text(v, CSL_Res.text_pro_statsname),
+				text(v, CSL_Res.text_pro_statswon), text(v, CSL_Res.text_pro_statslost)));
 	}
 
 	@Test
 	public void friendsAreSearchedAddedRemovedAndChallenged() throws Exception {
 		User neo = user("neo", -1, 0), trin = user("trinity", -1, 0);
 		startProfile();
-		ListView friends = friendsTab();
-		assertEquals(View.VISIBLE, p.findViewById(CSL_Res.text_pro_friends_rs).getVisibility());
+		View v = tab("FRIENDS");
+		ListView friends = (ListView) v.findViewById(CSL_Res.list_pro_friends);
+		assertEquals(View.VISIBLE, v.findViewById(CSL_Res.text_pro_friends_rs).getVisibility());
 
-		press(p, CSL_Res.btn_pro_friend);
+		press(v, CSL_Res.btn_pro_friend);
 		SL_profile_searchActivity s = SLScreens.<SL_profile_searchActivity>next(p).get();
 		((EditText) s.findViewById(CSL_Res.text_pro_search)).setText("TRIN");
 		press(s, CSL_Res.btn_pro_search_name);
@@ -107,7 +112,7 @@ public class ProfileTest extends SLScreens {
 		assertEquals(Arrays.asList(trin), me.getBuddyUsers());
 		assertEquals(1, friends.getCount());
 
-		press(p, CSL_Res.btn_pro_friend);
+		press(v, CSL_Res.btn_pro_friend);
 		s = SLScreens.<SL_profile_searchActivity>next(p).get();
 		((EditText) s.findViewById(CSL_Res.text_pro_search)).setText("neo@example.com");
 		press(s, CSL_Res.btn_pro_search_email);
@@ -134,7 +139,7 @@ public class ProfileTest extends SLScreens {
 	@Test
 	public void getCoinsOpensThePaymentPage() throws Exception {
 		startProfile();
-		press(p, CSL_Res.btn_pro_getcoin);
+		press(tab("PROFILE"), CSL_Res.btn_pro_getcoin);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(p).getNextStartedActivity().getAction());
 		assertEquals(0, coins(1000).compareTo(me.getBalance()));
 	}

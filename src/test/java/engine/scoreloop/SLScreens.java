@@ -117,7 +117,11 @@ public abstract class SLScreens {
 	}
 
 	static void press(Activity a, int id) {
-		a.findViewById(id).performClick();
+		press(a.getWindow().getDecorView(), id);
+	}
+
+	static void press(View root, int id) {
+		root.findViewById(id).performClick();
 		idle();
 	}
 

@@ -80,6 +80,9 @@ public class CGame {
 		paint.setTextSize(18 * CDisplay.getScaleX());
 	}
 
+	/**
+	 * The 99 mode's score (ms) as minutes:seconds:hundredths, the three digit pairs it shows.
+	 */
 	public static String transScore2Time(long score) {
 		return String.format("%02d:%02d:%02d", timePart(score, 0), timePart(score, 1), timePart(score, 2));
 	}

@@ -3,9 +3,6 @@ package engine.gamecode.xmas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import engine.data.CData;
 import engine.gamecode.CGameContent;
@@ -17,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import peldelin.farmbubble.lite.chs.GameHost;
 import peldelin.farmbubble.lite.chs.main;
@@ -28,27 +25,20 @@ import peldelin.farmbubble.lite.chs.main;
  * (0,4) in cell (1,3).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h854dp-mdpi", shadows = GameHost.CanvasSurface.class)
 public class CGameTest {
 	CGameContent c;
 	CGame g;
 
 	void start(boolean classic) throws Exception {
-		long t0=System.currentTimeMillis();
-		main mm = GameHost.launch();
-		System.err.println("TIMING launch "+(System.currentTimeMillis()-t0));
-		c = GameHost.content(mm);
-		System.err.println("TIMING content "+(System.currentTimeMillis()-t0));
+		c = GameHost.content(GameHost.launch());
 		GameHost.press(c, classic ? c.menu.btn_mode_classic : c.menu.btn_mode_99);
 		g = c.game;
 		until(() -> c.gameState == CData.GS_GAME);
 		assertEquals(CData.GS_INIT, g.gameState);
 		GameHost.touch(c, 0, 240, 800);
 		GameHost.touch(c, 1, 240, 800);
-		System.err.println("TIMING prego "+(System.currentTimeMillis()-t0));
 		readyGo();
-		System.err.println("TIMING started "+(System.currentTimeMillis()-t0));
 	}
 
 	void readyGo() throws Exception {
@@ -58,21 +48,18 @@ public class CGameTest {
 		until(() -> g.gameState == CData.GS_GAME && g.bCanShot);
 	}
 
+	/** Runs frames until b holds; booms animate by the wall clock, hence the sleep. */
 	void until(BooleanSupplier b) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!b.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end);
+		for (int i = 0; !b.getAsBoolean(); i++) {
+			assertTrue(i < 300);
 			GameHost.frames(c, 1);
-			Thread.sleep(2);
+			Thread.sleep(20);
 		}
 	}
 
 	void advance(long ms) {
-		long t0=System.currentTimeMillis();
-		try {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
 		GameHost.frames(c, 1);
-		} finally { System.err.println("TIMING advance "+ms+" "+(System.currentTimeMillis()-t0)); }
 	}
 
 	CItem cell(int row, int col) {
@@ -169,9 +156,12 @@ public class CGameTest {
 	}
 
 	@Test
-	public void ballBouncesOffWallsAndSnapsIntoStaggeredGrid() throws Exception {
+	public void helpDrawsPathOnceAndBallBouncesOffWallsAndSnapsIntoStaggeredGrid() throws Exception {
 		start(false);
 		board(new int[] {0, 7, 2});
+		GameHost.press(c, g.btnHelp[0]);
+		assertTrue(g.bDrawPath);
+		assertFalse(g.btnHelp[0].bShow);
 		g.arrow.setCurStyle(1);
 		g.arrow.angle = -60;
 		GameHost.touch(c, 0, 240, 300);
@@ -187,6 +177,7 @@ public class CGameTest {
 			GameHost.frames(c, 1);
 		}
 		assertTrue(bounces >= 2);
+		assertFalse(g.bDrawPath);
 		CItem landed = null;
 		for (CItem it : g.board.lineList.get(0).itemList)
 			if (it.state == CItem.STATE_NORMAL && it.style == 1)

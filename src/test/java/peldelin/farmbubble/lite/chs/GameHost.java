@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import engine.bitmap.CMotion;
+import engine.frame.CGameLoop;
 import engine.gamecode.CGameContent;
 import engine.gamecode.CView;
 
@@ -88,7 +89,7 @@ public class GameHost {
 		CGameContent c = new CGameContent(v.getHolder(), m, (Handler) f.get(v));
 		v.gameContent = c;
 		v.gameloop = c;
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!(c.gameState == 205 && c.menu != null && c.menu.menuState == 0)
 				&& System.currentTimeMillis() < end) {
 			frames(c, 1);
@@ -97,11 +98,28 @@ public class GameHost {
 		return c;
 	}
 
+	/**
+	 * Legacy graphics keep every draw in the bitmap's description, so each frame gets a fresh screen
+	 * and frame buffer, which keeps a frame's cost from growing with the frames before it.
+	 */
 	public static void frames(CGameContent c, int n) {
-		for (int i = 0; i < n; i++) {
-			c.frame(canvas);
-			shadowOf(Looper.getMainLooper()).idle();
+		try {
+			for (int i = 0; i < n; i++) {
+				c.frame(new Canvas(Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888)));
+				Bitmap buf = Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888);
+				field("canvasBmp").set(c, buf);
+				field("bufCanvas").set(c, new Canvas(buf));
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
+	}
+
+	static Field field(String name) throws NoSuchFieldException {
+		Field f = CGameLoop.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/** A touch through the view, as the player gives it, then one frame. */
