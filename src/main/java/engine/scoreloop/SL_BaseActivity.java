@@ -16,6 +16,7 @@ import com.scoreloop.client.android.core.controller.ChallengeController;
 import com.scoreloop.client.android.core.controller.ChallengeControllerObserver;
 import com.scoreloop.client.android.core.controller.RequestCancelledException;
 import com.scoreloop.client.android.core.controller.RequestController;
+import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 import com.scoreloop.client.android.core.controller.UserController;
 import com.scoreloop.client.android.core.controller.UserControllerObserver;
 import com.scoreloop.client.android.core.model.Money;
@@ -161,7 +162,7 @@ public abstract class SL_BaseActivity extends Activity
 	/**
 	 * Hides the indicator on every answer and shows the error dialog that matches a refusal.
 	 */
-	class UserGenericObserver implements UserControllerObserver
+	class GenericObserver implements RequestControllerObserver
 	{
 		@Override
 		public void requestControllerDidReceiveResponse(RequestController aRequestController)
@@ -176,7 +177,10 @@ public abstract class SL_BaseActivity extends Activity
 			if(!isRequestCancellation(anException))
 				showDialog(DIALOG_ERROR_NETWORK);
 		}
+	}
 
+	class UserGenericObserver extends GenericObserver implements UserControllerObserver
+	{
 		@Override
 		public void onEmailAlreadyTaken(UserController aController)
 		{
@@ -199,22 +203,8 @@ public abstract class SL_BaseActivity extends Activity
 		}
 	}
 
-	class ChallengeGenericObserver implements ChallengeControllerObserver
+	class ChallengeGenericObserver extends GenericObserver implements ChallengeControllerObserver
 	{
-		@Override
-		public void requestControllerDidReceiveResponse(RequestController aRequestController)
-		{
-			hideProgressIndicator();
-		}
-
-		@Override
-		public void requestControllerDidFail(RequestController aRequestController, Exception anException)
-		{
-			hideProgressIndicator();
-			if(!isRequestCancellation(anException))
-				showDialog(DIALOG_ERROR_NETWORK);
-		}
-
 		@Override
 		public void challengeControllerDidFailOnInsufficientBalance(ChallengeController aController)
 		{

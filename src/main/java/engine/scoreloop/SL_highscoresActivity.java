@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.scoreloop.client.android.core.controller.RequestController;
-import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 import com.scoreloop.client.android.core.controller.ScoresController;
 import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.Session;
@@ -38,12 +37,12 @@ public class SL_highscoresActivity extends SL_BaseActivity
 	private int curMode;
 	private boolean bLoadMe;
 
-	private class ScoresObserver implements RequestControllerObserver
+	private class ScoresObserver extends GenericObserver
 	{
 		@Override
 		public void requestControllerDidReceiveResponse(RequestController aRequestController)
 		{
-			hideProgressIndicator();
+			super.requestControllerDidReceiveResponse(aRequestController);
 			final List<Score> scores = scoresController.getScores();
 			listView.setAdapter(new ScoresAdapter(SL_highscoresActivity.this, scores));
 			prevButton.setEnabled(scoresController.hasPreviousRange());
@@ -56,10 +55,8 @@ public class SL_highscoresActivity extends SL_BaseActivity
 		@Override
 		public void requestControllerDidFail(RequestController aRequestController, Exception anException)
 		{
-			hideProgressIndicator();
 			bLoadMe = false;
-			if(!isRequestCancellation(anException))
-				showDialog(DIALOG_ERROR_NETWORK);
+			super.requestControllerDidFail(aRequestController, anException);
 		}
 	}
 
