@@ -10,7 +10,6 @@ import com.admob.android.ads.AdView;
 import com.mobclick.android.MobclickAgent;
 
 import engine.gamecode.CGameContent;
-import engine.gamecode.option.OptionScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,7 @@ public class AdsTest {
 		AdView ad = banner(m);
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		MobclickAgent.events.clear();
-		OptionScreensTest.play(c);
+		GameHost.play(c, c.menu.btn_mode_99);
 		assertEquals(View.GONE, ad.getVisibility());
 		assertEquals("EnterMode0", MobclickAgent.events.get(0));
 		GameHost.press(c, c.game.pause);
@@ -59,7 +58,7 @@ public class AdsTest {
 		CGameContent c = GameHost.content(m);
 		assertTrue(c.menu.btn_mode_99.bShow);
 		assertNull(banner(m));
-		OptionScreensTest.play(c);
+		GameHost.play(c, c.menu.btn_mode_99);
 		assertNull(banner(m));
 	}
 }

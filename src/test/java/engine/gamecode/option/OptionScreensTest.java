@@ -22,7 +22,6 @@ import engine.data.CData;
 import engine.frame.ui.menu.CMenu;
 import engine.gamecode.CGameContent;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVibrator;
 
 import peldelin.farmbubble.lite.chs.GameHost;
@@ -42,23 +40,6 @@ import peldelin.farmbubble.lite.chs.main;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h854dp-mdpi", shadows = GameHost.CanvasSurface.class)
 public class OptionScreensTest {
-
-	/** Starts the 99 mode from the main menu and plays past the first-play hint and ready/go. */
-	public static void play(CGameContent c) {
-		GameHost.press(c, c.menu.btn_mode_99);
-		for (int i = 0; i < 100 && c.gameState != CData.GS_GAME; i++)
-			GameHost.frames(c, 1);
-		GameHost.touch(c, 0, 240, 800);
-		GameHost.touch(c, 1, 240, 800);
-		ShadowSystemClock.advanceBy(Duration.ofMillis(2 * CData.READY_GO_TIME + 100));
-		GameHost.frames(c, 1);
-		assertEquals(CData.GS_GAME, c.game.gameState);
-	}
-
-	static void settle(CGameContent c) {
-		for (int i = 0; i < 100 && c.menu.menuState != CMenu.MS_SHOW; i++)
-			GameHost.frames(c, 1);
-	}
 
 	/** Presses the main menu's option button and clicks one of the chooser's buttons. */
 	static Intent choose(main m, CGameContent c, int id) {
@@ -162,9 +143,9 @@ public class OptionScreensTest {
 	public void reportFromPauseMenuMailsOpensStoreAndGoesBack() throws Exception {
 		main m = GameHost.launch();
 		CGameContent c = GameHost.content(m);
-		play(c);
+		GameHost.play(c, c.menu.btn_mode_99);
 		GameHost.press(c, c.game.pause);
-		settle(c);
+		GameHost.settle(c);
 		assertEquals(CData.MENU_STYLE_PAUSE, c.menu.menuStyle);
 		GameHost.press(c, c.menu.btn[1]);
 		Report r = open(Report.class, shadowOf(m).getNextStartedActivity());
@@ -223,9 +204,9 @@ public class OptionScreensTest {
 	public void backToMenuDialogCancelStaysPausedOkReturnsToMainMenu() throws Exception {
 		main m = GameHost.launch();
 		CGameContent c = GameHost.content(m);
-		play(c);
+		GameHost.play(c, c.menu.btn_mode_99);
 		GameHost.press(c, c.game.pause);
-		settle(c);
+		GameHost.settle(c);
 		GameHost.press(c, c.menu.btn[3]);
 		click(dialog(m, R.string.backmain), DialogInterface.BUTTON_NEGATIVE);
 		GameHost.frames(c, 5);
@@ -234,7 +215,7 @@ public class OptionScreensTest {
 
 		GameHost.press(c, c.menu.btn[3]);
 		click(dialog(m, R.string.backmain), DialogInterface.BUTTON_POSITIVE);
-		settle(c);
+		GameHost.settle(c);
 		assertEquals(CData.MENU_STYLE_START, c.menu.menuStyle);
 		assertTrue(c.menu.btn_mode_99.bShow);
 	}

@@ -40,9 +40,9 @@ public class SubmitScoreTest {
 	public void newBestFromLossMenuReachesRankServer() throws Exception {
 		main m = GameHost.launch();
 		CGameContent c = GameHost.content(m);
-		OptionScreensTest.play(c);
+		GameHost.play(c, c.menu.btn_mode_99);
 		c.gameLoss(4321);
-		OptionScreensTest.settle(c);
+		GameHost.settle(c);
 		assertEquals(CData.MENU_STYLE_LOSS, c.menu.menuStyle);
 		GameHost.press(c, c.menu.btn[2]);
 		for (int i = 0; i < 500 && rs.scores.isEmpty(); i++)

@@ -32,13 +32,9 @@ public class CGameTest {
 
 	void start(boolean classic) throws Exception {
 		c = GameHost.content(GameHost.launch());
-		GameHost.press(c, classic ? c.menu.btn_mode_classic : c.menu.btn_mode_99);
+		GameHost.play(c, classic ? c.menu.btn_mode_classic : c.menu.btn_mode_99);
 		g = c.game;
-		until(() -> c.gameState == CData.GS_GAME);
-		assertEquals(CData.GS_INIT, g.gameState);
-		GameHost.touch(c, 0, 240, 800);
-		GameHost.touch(c, 1, 240, 800);
-		readyGo();
+		until(() -> g.bCanShot);
 	}
 
 	void readyGo() throws Exception {

@@ -1,5 +1,6 @@
 package peldelin.farmbubble.lite.chs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -13,11 +14,14 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import engine.bitmap.CMotion;
+import engine.data.CData;
 import engine.frame.CGameLoop;
+import engine.frame.ui.menu.CMenu;
 import engine.gamecode.CGameContent;
 import engine.gamecode.CView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,6 +29,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Does the host's part for tests and the start: the media provider, the surface's canvas, the
@@ -129,6 +134,25 @@ public class GameHost {
 		activity.view.onTouchEvent(e);
 		e.recycle();
 		frames(c, 1);
+	}
+
+	/** Starts a mode from the main menu's button and plays past the first-play hint and ready/go. */
+	public static void play(CGameContent c, CMotion mode) {
+		press(c, mode);
+		for (int i = 0; i < 100 && c.gameState != CData.GS_GAME; i++)
+			frames(c, 1);
+		assertEquals(CData.GS_INIT, c.game.gameState);
+		touch(c, 0, 240, 800);
+		touch(c, 1, 240, 800);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(2 * CData.READY_GO_TIME + 100));
+		frames(c, 1);
+		assertEquals(CData.GS_GAME, c.game.gameState);
+	}
+
+	/** Runs frames until the menu rests shown. */
+	public static void settle(CGameContent c) {
+		for (int i = 0; i < 100 && c.menu.menuState != CMenu.MS_SHOW; i++)
+			frames(c, 1);
 	}
 
 	public static void press(CGameContent c, CMotion button) {
