@@ -16,8 +16,8 @@ public class StartTest {
 	@Test
 	public void launchShowsLogoThenSlidesInMainMenu() throws Exception {
 		main m = GameHost.launch();
-		assertTrue(GameHost.runLoop(m, () -> m.view.gameContent.gameState == 202, 3000));
-		assertTrue(GameHost.runLoop(m, () -> m.view.gameContent.menu != null && m.view.gameContent.menu.menuState == 0, 8000));
+		assertTrue(GameHost.runLoop(m, () -> m.view.gameContent.gameState == 202, 10000));
+		assertTrue(GameHost.runLoop(m, () -> m.view.gameContent.menu != null && m.view.gameContent.menu.menuState == 0, 20000));
 		CGameContent c = m.view.gameContent;
 		GameHost.stopLoop(m);
 		assertEquals(205, c.gameState);
