@@ -139,13 +139,19 @@ public class OptionScreensTest {
 				o.getPreferenceScreen().onItemClick(o.getListView(), null, i, 0);
 	}
 
-	@Test
-	public void reportFromPauseMenuMailsOpensStoreAndGoesBack() throws Exception {
-		main m = GameHost.launch();
+	/** Plays the 99 mode and opens the pause menu. */
+	static CGameContent paused(main m) throws Exception {
 		CGameContent c = GameHost.content(m);
 		GameHost.play(c, c.menu.btn_mode_99);
 		GameHost.press(c, c.game.pause);
 		GameHost.settle(c);
+		return c;
+	}
+
+	@Test
+	public void reportFromPauseMenuMailsOpensStoreAndGoesBack() throws Exception {
+		main m = GameHost.launch();
+		CGameContent c = paused(m);
 		assertEquals(CData.MENU_STYLE_PAUSE, c.menu.menuStyle);
 		GameHost.press(c, c.menu.btn[1]);
 		Report r = open(Report.class, shadowOf(m).getNextStartedActivity());
@@ -203,10 +209,7 @@ public class OptionScreensTest {
 	@Test
 	public void backToMenuDialogCancelStaysPausedOkReturnsToMainMenu() throws Exception {
 		main m = GameHost.launch();
-		CGameContent c = GameHost.content(m);
-		GameHost.play(c, c.menu.btn_mode_99);
-		GameHost.press(c, c.game.pause);
-		GameHost.settle(c);
+		CGameContent c = paused(m);
 		GameHost.press(c, c.menu.btn[3]);
 		click(dialog(m, R.string.backmain), DialogInterface.BUTTON_NEGATIVE);
 		GameHost.frames(c, 5);
