@@ -395,6 +395,7 @@ public class SL_profileActivity extends SL_BaseActivity {
 
             }
             friend_state = FS_SHOW_FRIENDS;
+            searchCancel = false;
         }
     }
     @Override

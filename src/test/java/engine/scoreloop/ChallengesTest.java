@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,10 +22,13 @@ import com.scoreloop.client.android.core.model.User;
 import engine.data.CData;
 import engine.gamecode.CGameContent;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import peldelin.farmbubble.lite.chs.GameHost;
 import peldelin.farmbubble.lite.chs.main;
@@ -141,7 +145,7 @@ public class ChallengesTest extends SLScreens {
 	public void acceptedOpenChallengeIsPlayedInItsModeAndSettled() throws Exception {
 		CGameContent gc = GameHost.content(m);
 		User neo = user("neo", -1, 0);
-		Challenge ch = challenge(neo, null, 100, 500, 1);
+		Challenge ch = challenge(neo, null, 100, 500, 0);
 		startChallenges();
 		SL_ChallengeConfirmActivity f = confirm(0);
 		assertEquals("neo challenges you!", text(f, CSL_Res.text_challenge_info));
@@ -149,13 +153,22 @@ public class ChallengesTest extends SLScreens {
 		assertEquals(View.GONE, f.findViewById(CSL_Res.btn_reject).getVisibility());
 
 		press(f, CSL_Res.btn_accept);
-		assertEquals(CData.GM_CLASSIC, gc.game.iGameMode);
+		assertEquals(CData.GM_99BALL, gc.game.iGameMode);
 		assertTrue(f.isFinishing() && c.isFinishing());
 
-		GameResultActivity r = gameOver(gc, 800);
+		// Played for 800 ms, then quit from the pause menu.
+		GameHost.play(gc, null);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(800));
+		GameHost.frames(gc, 1);
+		GameHost.press(gc, gc.game.pause);
+		GameHost.settle(gc);
+		GameHost.press(gc, gc.menu.btn[3]);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		GameResultActivity r = SLScreens.<GameResultActivity>next(m).get();
 		assertTrue(ch.isComplete());
 		assertEquals("Challenge Won", text(r, CSL_Res.text_won_lost));
-		assertEquals("Your score 800, opponent 500", text(r, CSL_Res.text_score_rs));
+		assertEquals("Your score 00:00:80, opponent 00:00:50", text(r, CSL_Res.text_score_rs));
 		assertEquals("You won 100 coins", text(r, CSL_Res.text_price));
 		assertEquals(0, coins(1100).compareTo(me.getBalance()));
 		assertEquals(1, neo.getDetail().getChallengesLost());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,6 +98,9 @@ public class ProfileTest extends SLScreens {
 		assertEquals(View.VISIBLE, v.findViewById(CSL_Res.text_pro_friends_rs).getVisibility());
 
 		press(v, CSL_Res.btn_pro_friend);
+		SLScreens.<SL_profile_searchActivity>next(p).get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
+		press(v, CSL_Res.btn_pro_friend);
 		SL_profile_searchActivity s = SLScreens.<SL_profile_searchActivity>next(p).get();
 		((EditText) s.findViewById(CSL_Res.text_pro_search)).setText("TRIN");
 		press(s, CSL_Res.btn_pro_search_name);
@@ -104,6 +108,9 @@ public class ProfileTest extends SLScreens {
 		assertEquals(1, friends.getCount());
 		assertEquals("trinity", text(row(friends, 0), CSL_Res.text_name));
 
+		click(friends, 0);
+		SLScreens.<SL_profile_clickActivity>next(p).get();
+		back();
 		click(friends, 0);
 		SL_profile_clickActivity add = SLScreens.<SL_profile_clickActivity>next(p).get();
 		assertEquals("Add Friend", text(add, CSL_Res.btn_pro_click_remove));

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.net.URLEncoder;
+
 import engine.url.GT_Http;
 
 import peldelin.farmbubble.lite.chs.main;
@@ -44,10 +46,10 @@ public class CSubmitScore extends Thread
 	{
 		String URL, mima, result;
 		mima= "YOUR_SUBMIT_KEY";
-		URL = "&mid=" + mima + "&score=" + bestScore + "&name=" + userName;		
 		int backcode;
 		try
 		{
+			URL = "&mid=" + mima + "&score=" + bestScore + "&name=" + URLEncoder.encode(userName, "UTF-8");
 			result = GT_Http.sendToServer(URL);
 			if(result == null)
 			{

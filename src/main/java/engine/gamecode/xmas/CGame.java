@@ -147,6 +147,7 @@ public class CGame {
 		if (iGameMode == CData.GM_CLASSIC)
 			strBestScore = String.valueOf(main.save.getData("BEST_SCORE0", 0L));
 		score = 0;
+		parent.icurScore = score;
 		shotCount = 0;
 		bAddLine = false;
 		bCanShot = false;
@@ -373,6 +374,7 @@ public class CGame {
 		if (iGameMode != CData.GM_CLASSIC)
 			return;
 		score += s;
+		parent.icurScore = score;
 		scoreNum.numChange(score);
 		addValue = (addNum.IsShow() ? addValue : 0) + s;
 		addNum.numChange(addValue);
@@ -458,6 +460,7 @@ public class CGame {
 		case CData.GS_GAME:
 			if (iGameMode == CData.GM_99BALL) {
 				score += dt;
+				parent.icurScore = score;
 				for (int i = 0; i < timeNum.length; i++)
 					timeNum[i].numChange(timePart(score, i));
 			}

@@ -39,6 +39,7 @@ public class SubmitScoreTest {
 	@Test
 	public void newBestFromLossMenuReachesRankServer() throws Exception {
 		main m = GameHost.launch();
+		Session.getCurrentSession().getUser().setLogin("Zoe Li");
 		CGameContent c = GameHost.content(m);
 		GameHost.play(c, c.menu.btn_mode_99);
 		c.gameLoss(4321);
@@ -49,14 +50,16 @@ public class SubmitScoreTest {
 			Thread.sleep(10);
 		assertEquals(1, rs.scores.size());
 		assertEquals(4321, rs.scores.get(0).score);
-		assertEquals(Session.getCurrentSession().getUser().getLogin(), rs.scores.get(0).name);
+		assertEquals("Zoe Li", rs.scores.get(0).name);
 	}
 
 	@Test
 	public void serverReplyIsToldApart() {
 		CSubmitScore s = new CSubmitScore();
 		s.bestScore = 75;
+		s.userName = "农夫";
 		assertEquals(1, s.SubmitBestScore());
+		assertEquals("农夫", rs.scores.get(0).name);
 		s.userName = "";
 		assertEquals(-2, s.SubmitBestScore());
 		assertEquals(1, rs.scores.size());

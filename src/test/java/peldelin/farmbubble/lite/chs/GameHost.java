@@ -136,9 +136,13 @@ public class GameHost {
 		frames(c, 1);
 	}
 
-	/** Starts a mode from the main menu's button and plays past the first-play hint and ready/go. */
+	/**
+	 * Starts a mode from the main menu's button (null: the round that the program started) and plays
+	 * past the first-play hint and ready/go.
+	 */
 	public static void play(CGameContent c, CMotion mode) {
-		press(c, mode);
+		if (mode != null)
+			press(c, mode);
 		for (int i = 0; i < 100 && c.gameState != CData.GS_GAME; i++)
 			frames(c, 1);
 		assertEquals(CData.GS_INIT, c.game.gameState);
