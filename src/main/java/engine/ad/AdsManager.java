@@ -37,6 +37,12 @@ public class AdsManager {
 
 	public void onDestroy()
 	{
+		// Location updates run only after adsLocation asked for them.
+		if(locationManager != null)
+		{
+			locationManager.removeUpdates(locationGpsListener);
+			locationManager.removeUpdates(locationNetListener);
+		}
 	}
 
 	/**

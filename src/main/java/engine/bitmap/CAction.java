@@ -243,6 +243,6 @@ public class CAction {
     public float getWidth(){	return frameList.get(iCurFrameId).getWidth(); }
     public float getHeight(){	return frameList.get(iCurFrameId).getHeight();} 
     public float getInitWidth(){	return frameList.get(iCurFrameId).getInitWidth(); }
-    public float getInitHeight(){	return frameList.get(iCurFrameId).getHeight();}
+    public float getInitHeight(){	return frameList.get(iCurFrameId).initheight;}
 
 }

@@ -188,6 +188,8 @@ public class CButtonManager {
 					btnNum = 5000;
 				}
 			}
+			// A button hidden while held is dropped on release too.
+			btnNum = 5000;
 			break;
 		}
 		

@@ -446,13 +446,14 @@ public class CMotion {
 		actionList.get(iActionId).nextFrame();
 	}
 	/**
-	 * Draws on mcanvas from setDraw, and always applies the rotation whether or not bRotate is
-	 * set.
+	 * Draws on the holder's locked canvas, posts it, then goes back to the canvas from setDraw.
+	 * The rotation is always applied whether or not bRotate is set.
 	 */
 	public void paint(SurfaceHolder mHolder) {
 
 		if (bShow) {
-			mHolder.lockCanvas();
+			Canvas old = mcanvas;
+			setDraw(mHolder.lockCanvas(), mpaint);
 			// 如果隐藏就 不绘制
 
 			mcanvas.save();
@@ -467,6 +468,7 @@ public class CMotion {
 			mcanvas.restore();
 			// 释放画布
 			mHolder.unlockCanvasAndPost(mcanvas);
+			setDraw(old, mpaint);
 		}
 	}
 	public int getActionId(){

@@ -45,6 +45,6 @@ public class CGestureDetector extends GestureDetector.SimpleOnGestureListener{
 		int sumx=(int)(x1-x2);
 		int sumy=(int)(y1-y2);
 		return sumx<0?(sumy<0?(Math.abs(sumx)>Math.abs(sumy)?0:1):(Math.abs(sumx)>Math.abs(sumy)?0:3)):
-	(sumy<0?(Math.abs(sumx)>Math.abs(sumy)?2:3):(Math.abs(sumx)>Math.abs(sumy)?2:1));
+	(sumy<0?(Math.abs(sumx)>Math.abs(sumy)?2:1):(Math.abs(sumx)>Math.abs(sumy)?2:3));
 	}
 }

@@ -20,7 +20,7 @@ public class GameOverActivity extends SL_BaseActivity
 	private int curScoreValue;
 
 	/**
-	 * Never reassigned, so mode 0 is always what gets submitted.
+	 * Read from KEY_MODE, 0 when it is absent.
 	 */
 	private int gameMode = 0;
 	
@@ -35,6 +35,7 @@ public class GameOverActivity extends SL_BaseActivity
 		// Reads KEY_SCORE and falls back to 0 when it is absent. Submitting then forwards the
 		// value under KEY_RESULT.
 		curScoreValue = getIntent().getIntExtra(KEY_SCORE, 0);
+		gameMode = getIntent().getIntExtra(KEY_MODE, 0);
 
 		// Resume game
 		final Button resumeGameButton = (Button) findViewById(CSL_Res.btn_restart);

@@ -170,6 +170,7 @@ public class SL_ChallengeConfirmActivity extends SL_BaseActivity {
             if (isRequestCancellation(anException)) {
             	return;
             }
+            showDialog(DIALOG_ERROR_NETWORK);
         }
     }
    

@@ -528,8 +528,16 @@ public class SL_ChallengesActivity extends SL_BaseActivity
 		if ( curBalance != null )
 		{
 			// The balance is read again on every resume, so changes made on other screens show
-			// here.
-			String balanceString = formatMoney(Session.getCurrentSession().getBalance());
+			// here. As in onCreate, a balance that cannot be read shows as an empty value.
+			String balanceString;
+			try
+			{
+				balanceString = formatMoney(Session.getCurrentSession().getBalance());
+			}
+			catch ( Exception e )
+			{
+				balanceString = "";
+			}
 
 			curBalance.setText(String.format(getString(CSL_Res.str_newchallenge_balance), balanceString));
 		}

@@ -2,6 +2,7 @@ package engine.scoreloop;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.scoreloop.client.android.core.controller.ChallengeController;
 import com.scoreloop.client.android.core.controller.ChallengeControllerObserver;
@@ -22,6 +23,7 @@ public class SL_SubmitScore
 
 	public SL_SubmitScore()
 	{
+		context = CScoreLoopManager.context;
 	}
 
 	/**
@@ -64,6 +66,8 @@ public class SL_SubmitScore
 		@Override
 		public void requestControllerDidFail(RequestController aChallengeController, Exception anException)
 		{
+			Toast.makeText(context, isRequestCancellation(anException) ? CSL_Res.str_error_msg_request_cancel
+					: CSL_Res.str_error_msg_challenge_upload, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
@@ -111,6 +115,8 @@ public class SL_SubmitScore
 		public void requestControllerDidFail(final RequestController aRequestController, final Exception exception)
 		{
 			final int theDialogId = (isRequestCancellation(exception)) ? DIALOG_REQUEST_CANCELLED : DIALOG_ID_SUB_ERROR;
+			Toast.makeText(context, theDialogId == DIALOG_REQUEST_CANCELLED ? CSL_Res.str_error_msg_request_cancel
+					: CSL_Res.str_submitfail, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -3,7 +3,10 @@ package engine.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.admob.android.ads.AdView;
@@ -13,9 +16,13 @@ import engine.gamecode.CGameContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import peldelin.farmbubble.lite.chs.GameHost;
 import peldelin.farmbubble.lite.chs.main;
@@ -60,5 +67,18 @@ public class AdsTest {
 		assertNull(banner(m));
 		GameHost.play(c, c.menu.btn_mode_99);
 		assertNull(banner(m));
+	}
+
+	@Test
+	public void unknownCountryAsksForLocationUntilDestroyed() throws Exception {
+		AdsManager.contryCode = "-1";
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		ActivityController<main> ac = Robolectric.buildActivity(main.class).setup();
+		GameHost.content(ac.get());
+		ShadowLocationManager lm = shadowOf((LocationManager) ac.get().getSystemService(Context.LOCATION_SERVICE));
+		assertEquals(1, lm.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+		ac.destroy();
+		assertEquals(0, lm.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		assertEquals(0, lm.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
 	}
 }

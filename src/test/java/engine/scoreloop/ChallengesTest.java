@@ -77,6 +77,11 @@ public class ChallengesTest extends SLScreens {
 		host.setCurrentTabByTag("HELP");
 		ViewGroup help = (ViewGroup) ((ViewGroup) host.getCurrentView()).getChildAt(0);
 		assertEquals("New challenge", ((TextView) help.getChildAt(0)).getText().toString());
+
+		// A balance that can't be read shows empty, on resume as on create.
+		me.setBalance(null);
+		startChallenges();
+		assertEquals("Balance: ", text(c, CSL_Res.text_curbalance));
 	}
 
 	@Test

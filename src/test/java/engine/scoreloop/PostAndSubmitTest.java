@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -81,5 +82,12 @@ public class PostAndSubmitTest extends SLScreens {
 		GameResultActivity r = SLScreens.<GameResultActivity>next(g).get();
 		assertEquals(0, ((Number) r.getIntent().getExtras().get("GAME_RESULT")).intValue());
 		assertSame(me, Store.ranking(0).get(0).getUser());
+
+		// The mode it was started with is the one submitted.
+		g = Robolectric.buildActivity(GameOverActivity.class, new Intent(CScoreLoopManager.Intent_GameOver)
+				.putExtra("GAME_SCORE", 300).putExtra("GAME_MODE", 1)).setup().get();
+		press(g, CSL_Res.btn_submit);
+		SLScreens.<GameResultActivity>next(g);
+		assertEquals(300, Store.ranking(1).get(0).getResult().longValue());
 	}
 }

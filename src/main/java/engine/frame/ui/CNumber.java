@@ -117,6 +117,9 @@ public class CNumber {
 		for(int i=0;i<numCount;i++){
     		spNum.get(i).hide();
 		}
+		if(fuhao!=null){
+			fuhao.hide();
+		}
 	}
 	public void showNum(){
 		bShow=true;
@@ -131,11 +134,17 @@ public class CNumber {
 				spNum.get(i).show();
 			}
     	}
+		if(fuhao!=null){
+			fuhao.show();
+		}
 	}
 	public void show(){
 		bShow=true;
 		for(int i=0;i<numCount;i++){
     		spNum.get(i).show();
+		}
+		if(fuhao!=null){
+			fuhao.show();
 		}
 	}
 	public boolean IsShow(){

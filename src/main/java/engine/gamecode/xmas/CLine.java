@@ -134,7 +134,7 @@ public class CLine {
 	public void resetPos() {
 		int size = itemList.size();
 
-		int ys = CItem.HEIGH * lineNum;
+		int ys = START_Y + lineNum * CItem.HEIGH_POS;
 		int xs = 0;
 
 		for (int i = 0; i < size; i++) {

@@ -149,6 +149,12 @@ public class CGameTest {
 		assertFalse(g.ball.bMove);
 		advance(CData.timeArr[0][0] * 100L);
 		assertTrue(g.ball.bMove);
+
+		// The press left the pause button's touch area at its size: a touch just below it plays on.
+		float y = g.pause.getY() + g.pause.getHeight() * 1.05f;
+		GameHost.touch(c, 0, g.pause.getMidX(), y);
+		GameHost.touch(c, 1, g.pause.getMidX(), y);
+		assertEquals(CData.GS_GAME, c.gameState);
 	}
 
 	@Test

@@ -154,6 +154,8 @@ public class CMenu
 		y = CDisplay.getTopLeftY();
 		initx = x;
 		inity = y;
+		ballListX = x;
+		ballListY = y;
 		pad = new CMotion(engine.gamecode.CView.loadRs.menubg);
 		pad.setPos(x, y);
 
@@ -246,9 +248,12 @@ public class CMenu
 		int size = ballList.size();
 		for (int i = 0; i < size; i++)
 		{
-			ballList.get(i).setPos(x + ballList.get(i).getX(),
-					y + ballList.get(i).getY());
+			ballList.get(i).setPos(x - ballListX + ballList.get(i).getX(),
+					y - ballListY + ballList.get(i).getY());
 		}
+		// The balls follow the menu: they move by how far it moved since the last setPos.
+		ballListX = x;
+		ballListY = y;
 	}
 
 	public void menuRun()

@@ -322,7 +322,7 @@ public class CMenuPP {
 
 		switch (game.gameMode) {
 		case 601:
-			mode = 0;
+			mode = 1;
 			break;
 
 		default:
