@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import engine.data.CData;
+
 import java.util.ArrayList;
 
 /**
@@ -24,7 +26,7 @@ public class CAction {
 	/**
 	 * This value is only stored and read back through getDoWhat.
 	 */
-	int		doWhat = 5000;
+	int		doWhat = CData.EMPTY;
 
 	float	fScaled = 1;
 	Canvas	mcanvas;

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import engine.collide.CollideManager;
+import engine.data.CData;
 
 import java.util.ArrayList;
 
@@ -19,17 +20,17 @@ public class CButtonManager {
 	CollideManager cm = new CollideManager();
 	
 	/**
-	 * 5000 means no button is held. Any other value is an index into motionList.
+	 * CData.EMPTY means no button is held. Any other value is an index into motionList.
 	 */
-	public int btnNum = 5000;
+	public int btnNum = CData.EMPTY;
 	public class btn
 	{
 		public int  btnStyle = BS_NULL;
 		public CMotion btnMotion = null;
-		public btn(int a,CMotion b)
+		public btn(int style,CMotion motion)
 		{
-			btnStyle = a;
-			btnMotion = b;
+			btnStyle = style;
+			btnMotion = motion;
 		}
 	}
 
@@ -108,20 +109,19 @@ public class CButtonManager {
 						if(motionList.get(i).getTotalAction() == 2){
 							motionList.get(i).changeAction( 1);
 						}else{
-							motionList.get(i).setScale(scaleBtn,1); 
+							motionList.get(i).setScale(scaleBtn,CMotion.ALIGN_CENTER); 
 						}
 						
 						btnNum = i;
 						
-						btn b = new btn(BS_PRESS,motionList.get(btnNum));
-						return b;
+						return new btn(BS_PRESS,motionList.get(btnNum));
 					}
 					else
 					{
 						if(motionList.get(i).getTotalAction() == 2){
 							motionList.get(i).changeAction(0);
 						}else{
-							motionList.get(i).setScale(1.0f, 1);
+							motionList.get(i).setScale(1.0f, CMotion.ALIGN_CENTER);
 						}
 					}
 				}
@@ -130,7 +130,7 @@ public class CButtonManager {
 			
 		case 1:
 			//有没有移动效果
-			if( btnNum != 5000 )
+			if( btnNum != CData.EMPTY )
 			{
 				// The else below belongs to the inner if. A hidden held button therefore keeps
 				// btnNum and still reports BS_MOVE.
@@ -143,23 +143,22 @@ public class CButtonManager {
 					if(motionList.get(btnNum).getTotalAction() == 2){
 						motionList.get(btnNum).changeAction( 0);
 					}else{
-						motionList.get(btnNum).setScale(1.0f, 1);
+						motionList.get(btnNum).setScale(1.0f, CMotion.ALIGN_CENTER);
 					}
 					// Leaving the held button restores its look and drops it, so the release no
 					// longer clicks.
-					btnNum = 5000;
+					btnNum = CData.EMPTY;
 				}
 				
-				if(btnNum != 5000){
-					btn b = new btn(BS_MOVE,motionList.get(btnNum));
-					return b;
+				if(btnNum != CData.EMPTY){
+					return new btn(BS_MOVE,motionList.get(btnNum));
 				}
 			}
 			break;
 		
 		case 2:
 			//抬起 ＋ 移动参数! 判断是否有单击过移动完成后操作
-			if(btnNum != 5000)
+			if(btnNum != CData.EMPTY)
 			if(motionList.get(btnNum).bShow){
 				// A click counts only if the release point is still on the held button. Either
 				// way, the look is restored and btnNum is cleared.
@@ -168,12 +167,12 @@ public class CButtonManager {
 					if(motionList.get(btnNum).getTotalAction() == 2){
 						motionList.get(btnNum).changeAction( 0);
 					}else{
-						motionList.get(btnNum).setScale(1.0f, 1);
+						motionList.get(btnNum).setScale(1.0f, CMotion.ALIGN_CENTER);
 					}
 					
 					btn b = new btn(BS_CLICK,motionList.get(btnNum));
 					
-					btnNum = 5000;
+					btnNum = CData.EMPTY;
 					
 					return b;
 				}
@@ -182,14 +181,14 @@ public class CButtonManager {
 					if(motionList.get(btnNum).getTotalAction() == 2){
 						motionList.get(btnNum).changeAction( 0);
 					}else{
-						motionList.get(btnNum).setScale(1.0f, 1);
+						motionList.get(btnNum).setScale(1.0f, CMotion.ALIGN_CENTER);
 					}
 					
-					btnNum = 5000;
+					btnNum = CData.EMPTY;
 				}
 			}
 			// A button hidden while held is dropped on release too.
-			btnNum = 5000;
+			btnNum = CData.EMPTY;
 			break;
 		}
 		

@@ -119,8 +119,8 @@ public class CFrame {
 	}
 	
 	public void setPos(float xs, float ys){
-		x = (float)xs;
-		y = (float)ys;
+		x = xs;
+		y = ys;
 	}
 	
 	public void paint (Canvas c,int px, int py,int alpha) {

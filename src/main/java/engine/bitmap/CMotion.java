@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.SurfaceHolder;
 
+import engine.data.CData;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -299,8 +301,7 @@ public class CMotion {
 	}
 
 	public int getFrameId() {
-		int fid = actionList.get(iActionId).getFrameId();
-		return fid;
+		return actionList.get(iActionId).getFrameId();
 	}
 
 	public void setFrameId(int fid) {
@@ -429,7 +430,7 @@ public class CMotion {
 					}
 				}else {
 					actionList.get(iActionId).replay();
-					if(actionList.get(iActionId).getDoWhat() !=iActionId && actionList.get(iActionId).getDoWhat()!=5000)
+					if(actionList.get(iActionId).getDoWhat() !=iActionId && actionList.get(iActionId).getDoWhat()!=CData.EMPTY)
 					iActionId = actionList.get(iActionId).getDoWhat();
 				}
 				
@@ -476,14 +477,10 @@ public class CMotion {
 	}
 	
 	public CPos RandomPos(){
-		float fx = 200;
-		float fy = 300;
-		return new CPos(fx,fy);
+		return new CPos(200f,300f);
 	}
 	public CPos RandomSpd(){
-		float fx = 0f;
-		float fy = 0;
-		return new CPos(fx,fy);
+		return new CPos(0f,0f);
 	}
 
 }

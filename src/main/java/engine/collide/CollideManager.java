@@ -10,8 +10,7 @@ public class CollideManager {
 	{
 		float sumx = p1.x - p2.x;
 		float sumy = p1.y - p2.y;
-		float sumxy = (float) Math.sqrt(sumx * sumx + sumy * sumy);
-		return sumxy;
+		return (float) Math.sqrt(sumx * sumx + sumy * sumy);
 	
 	} 
 	/**
@@ -28,14 +27,14 @@ public class CollideManager {
 		则可得：交点x=(B1-B2)/(K2-K1)
 		交点Y=(K2*B1-K1*B2)/(K2-K1)
 */
-		float lk1 = (line1p2.y-line1p1.y)/(line1p2.x-line1p1.x);
-		float lb1 = line1p2.y-line1p2.x*lk1;
+		float k1 = (line1p2.y-line1p1.y)/(line1p2.x-line1p1.x);
+		float b1 = line1p2.y-line1p2.x*k1;
 		
-		float lk2 = (line2p2.y-line2p1.y)/(line2p2.x-line2p1.x);
-		float lb2 = line2p2.y-line2p2.x*lk2;
+		float k2 = (line2p2.y-line2p1.y)/(line2p2.x-line2p1.x);
+		float b2 = line2p2.y-line2p2.x*k2;
 	
-		float jx = (lb1-lb2)/(lk2-lk1);		
-		float jy = (lk2*lb1-lk1*lb2)/(lk2-lk1);
+		float jx = (b1-b2)/(k2-k1);		
+		float jy = (k2*b1-k1*b2)/(k2-k1);
 	
 		return new CPos( jx,  jy,true);
 		    
@@ -45,15 +44,15 @@ public class CollideManager {
 	 */
 	public  boolean collidePoint2Squre(float px,float py,float sx, float sy, float sw, float sh){
 	
-		int ax = (int) sx;
-		int aX = (int) (sx+sw);
-		int ay = (int) sy;
-		int aY = (int) (sy+sh);
+		int left = (int) sx;
+		int right = (int) (sx+sw);
+		int top = (int) sy;
+		int bottom = (int) (sy+sh);
 		
-		if (px > aX) return false;
-		if (px < ax) return false;
-		if (py > aY) return false;
-		if (py < ay) return false;
+		if (px > right) return false;
+		if (px < left) return false;
+		if (py > bottom) return false;
+		if (py < top) return false;
 		
 		return true;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import engine.data.CData;
 import engine.gamecode.CGameContent;
 
 public class CGestureDetector extends GestureDetector.SimpleOnGestureListener{
@@ -36,7 +37,7 @@ public class CGestureDetector extends GestureDetector.SimpleOnGestureListener{
 	public int getFlingDirect(float vx,float vy){
 		float avx=Math.abs(vx);
 		float avy=Math.abs(vy);
-		return vy<0?(vx<0?(avx>avy?0:1):(avx>avy?2:1)):(vx<0?(avx>avy?0:3):(avx>avy?2:3));
+		return vy<0?(vx<0?(avx>avy?CData.DIRECT_LEFT:CData.DIRECT_UP):(avx>avy?CData.DIRECT_RIGHT:CData.DIRECT_UP)):(vx<0?(avx>avy?CData.DIRECT_LEFT:CData.DIRECT_DOWN):(avx>avy?CData.DIRECT_RIGHT:CData.DIRECT_DOWN));
 	}
 	/**
 	 * Differences are truncated to int before their magnitudes are compared.
@@ -44,7 +45,7 @@ public class CGestureDetector extends GestureDetector.SimpleOnGestureListener{
 	public static int getFlingDirect(float x1,float y1,float x2,float y2){
 		int sumx=(int)(x1-x2);
 		int sumy=(int)(y1-y2);
-		return sumx<0?(sumy<0?(Math.abs(sumx)>Math.abs(sumy)?0:1):(Math.abs(sumx)>Math.abs(sumy)?0:3)):
-	(sumy<0?(Math.abs(sumx)>Math.abs(sumy)?2:1):(Math.abs(sumx)>Math.abs(sumy)?2:3));
+		return sumx<0?(sumy<0?(Math.abs(sumx)>Math.abs(sumy)?CData.DIRECT_LEFT:CData.DIRECT_UP):(Math.abs(sumx)>Math.abs(sumy)?CData.DIRECT_LEFT:CData.DIRECT_DOWN)):
+	(sumy<0?(Math.abs(sumx)>Math.abs(sumy)?CData.DIRECT_RIGHT:CData.DIRECT_UP):(Math.abs(sumx)>Math.abs(sumy)?CData.DIRECT_RIGHT:CData.DIRECT_DOWN));
 	}
 }

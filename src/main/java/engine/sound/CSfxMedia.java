@@ -3,6 +3,7 @@ package engine.sound;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import engine.data.CData;
 import engine.gamecode.res.CResources;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class CSfxMedia {
 
 	public void play(int id, int iSwitch) {// 디폴트 인자처리, 미리 만들어둔 ID로 객체를 찾아서
 		// 재생한다.
-		if (iSwitch == 101) {
+		if (iSwitch == CData.SWITCH_OPEN) {
 			if (bPause[id]) {
 				mediaArr[id].seekTo(0);
 				bPause[id] = false;
@@ -50,7 +51,7 @@ public class CSfxMedia {
 	}
 
 	public void play(int id, boolean bLoop, int iSwitch) {// 재생허가여부 인자
-		if (iSwitch == 101) {// 재생허가
+		if (iSwitch == CData.SWITCH_OPEN) {// 재생허가
 			// A sound paused by stop restarts from the beginning rather than resuming.
 			if (bPause[id]) {// 이전에 일시정지되었으면
 				mediaArr[id].seekTo(0);// 재생위치를 변경
@@ -111,7 +112,7 @@ public class CSfxMedia {
 	}
 	public void openbg(int iSwitch) {// bgm출력
 
-		if (iSwitch == 101) {
+		if (iSwitch == CData.SWITCH_OPEN) {
 			try {
 				boolean isPlay = mediaArr[CResources.sd_bg].isPlaying();
 				if (isPlay == false) {

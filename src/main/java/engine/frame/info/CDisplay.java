@@ -8,12 +8,14 @@ import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import engine.data.CData;
+
 public class CDisplay{
 	public static int currentScreenWid=320,currentScreenHei=480;
 	public static float scalex=1,scaley=1;
 	public static int topleftx=0,toplefty=0;
 	public static String curLanguage="";
-	public static int contentWid=480,contentHei=854;
+	public static int contentWid=CData.CURRENT_WID,contentHei=CData.CURRENT_HEI;
 	public static int vCode=1;
 	public static String vName="";
 	public static String country="";
@@ -61,15 +63,14 @@ public class CDisplay{
 		currentScreenHei=screenWidth>screenHeight?screenWidth:screenHeight;
 		// The design canvas is 480x854, scaled by width only, with spare height split above and
 		// below. For example, 1080x2340 gives scalex 2.25, contentHei 1921 and toplefty 209.
-		scalex=((float)currentScreenWid)/480;
-		scaley=((float)currentScreenHei)/854;
-		contentHei=(int)(scalex*854);
-		contentWid=(int)(scalex*480);
+		scalex=((float)currentScreenWid)/CData.CURRENT_WID;
+		scaley=((float)currentScreenHei)/CData.CURRENT_HEI;
+		contentHei=(int)(scalex*CData.CURRENT_HEI);
+		contentWid=(int)(scalex*CData.CURRENT_WID);
 		// This is negative on screens squatter than 480:854; 768x1024 gives toplefty -171.
 		int emptyHei=(currentScreenHei-contentHei);
-		int halfEmpty=emptyHei/2;
 		topleftx=0;
-		toplefty=halfEmpty;
+		toplefty=emptyHei/2;
 		Resources res=ct.getResources();
 		Configuration conf = res.getConfiguration();
 		curLanguage=conf.locale.getISO3Language();

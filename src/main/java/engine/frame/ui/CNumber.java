@@ -28,14 +28,14 @@ public class CNumber {
 	public int notZeroNum=-1;
 	
 	int alpha=255;
-	public CNumber(Context contexts,int numCounts,int x,int y,int align,boolean bShow){
+	public CNumber(Context contexts,int numCounts,int x,int y,int align,boolean bShowZero){
 		spNum=new ArrayList<CMotion>();
 		context=contexts;
 		numCount=numCounts;
 		initx=x;
 		inity=y;
 		iAlign=align;
-		this.bShowZero=bShow;
+		this.bShowZero=bShowZero;
 	}
     public void init(Bitmap[] res,int[][] data){
     	// Each slot gets its own CMotion over the shared frames, spaced by the frame width
@@ -72,7 +72,7 @@ public class CNumber {
      */
     public void setScale(float scales){
     	for(int i=0;i<numCount;i++){
-    		spNum.get(i).setScale(scales, 1);
+    		spNum.get(i).setScale(scales, CMotion.ALIGN_CENTER);
     	}
     	jianjux=(int)(initjianjux*scales);
     	jianjuy=(int)(initjianjuy*scales);
@@ -195,8 +195,7 @@ public class CNumber {
 		}
 		float hide=notZero*numWid;//空的宽
 		float showLeng=numLeng*numWid;//实际有的宽
-		int hideLeng=notZero;
-		float hideSumx=hideLeng*numWid;//空的宽
+		float hideSumx=notZero*numWid;//空的宽
 		switch(iAlign){
 		case ALIGN_LEFT:
     		// The first visible digit lands at initx; numWid 20 and notZero 1 give initx-20.

@@ -1,5 +1,7 @@
 package engine.frame.ui.fps;
 
+import engine.data.CData;
+
 /**
  * Frames per second: countFps is called once a frame, fps holds the count of the last full second.
  */
@@ -11,7 +13,7 @@ public class CFps {
 	public static void countFps() {
 		long ctime = System.currentTimeMillis();
 		count++;
-		if (ctime - ptime >= 1000) {
+		if (ctime - ptime >= CData.ONE_SEC) {
 			fps = count;
 			count = 0;
 			ptime = ctime;
