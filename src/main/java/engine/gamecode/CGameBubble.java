@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import engine.bitmap.CMotion;
 import engine.bitmap.CMotionManager;
 import engine.collide.CollideManager;
+import engine.data.CData;
 
 /**
  * Bubble game view. Touches are passed on only while the content is in game state 200.
@@ -37,7 +38,7 @@ public class CGameBubble {
 	}
 	
 	public void onPress(float x,float y){
-		if(game.gameState == 200){
+		if(game.gameState == CData.GS_GAME){
 			checkPressPos(x,y);
 		}
 	}

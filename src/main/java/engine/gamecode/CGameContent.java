@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import engine.bitmap.CButtonManager;
@@ -30,13 +31,13 @@ import peldelin.farmbubble.lite.chs.main;
 import java.util.Random;
 
 /**
- * Main loop owner. needTo holds the screen code to load on the next fade-out, and 5000 means none
- * is pending.
+ * Main loop owner. needTo holds the screen code to load on the next fade-out, and CData.EMPTY
+ * means none is pending.
  */
 public class CGameContent extends CGameLoop {
 
 	// ------------------------------ public ----------------------------------
-	public int gameState = 201;
+	public int gameState = CData.GS_INIT;
 	public int gameMode = 0;
 
 	public long ibestScore = 0;
@@ -62,7 +63,7 @@ public class CGameContent extends CGameLoop {
 	int boomX = 0, boomY = 0;
 
 	main root;
-	int needTo = 5000;
+	int needTo = CData.EMPTY;
 
 	
 
@@ -87,10 +88,10 @@ public class CGameContent extends CGameLoop {
 
 		// State 4 with alpha 0 makes the first update call changeContent at once, which loads
 		// needTo 400, the logo.
-		fade.state = 4;
+		fade.state = CFade.FS_OUT;
 		fade.alpha = 0;
 
-		needTo = 400;
+		needTo = CData.NEED_SHOW_LOGO;
 	}
 
 	public void setSleep(long time) {
@@ -110,35 +111,35 @@ public class CGameContent extends CGameLoop {
 		removeAllMotion();
 
 		switch (needTo) {
-		case 400:
+		case CData.NEED_SHOW_LOGO:
 			initLogo();
 			ctime = System.currentTimeMillis();
 			ptime = ctime;
-			this.gameState = 202;
+			this.gameState = CData.GS_LOGO;
 			break;
 
-		case 401:
+		case CData.NEED_MENU:
 			
 			CResources.soundm.openbg(main.save.getData("soundbgswitch", 0));
 			initGame();
 			initMenu();
-			this.gameState = 205;
+			this.gameState = CData.GS_MENU;
 			break;
 			
-		case 402:
-			this.gameState = 200;
+		case CData.NEED_GAME:
+			this.gameState = CData.GS_GAME;
 			break;
 			
-		case 403:
+		case CData.NEED_EXIT:
 			CResources.soundm.stopbg();
-			this.mHandler.sendEmptyMessage(300);
+			this.mHandler.sendEmptyMessage(CData.MSG_FINISH);
 			break;
 
 		default:
 			break;
 		}
 		// Reset so the same switch is not repeated on a later fade-out.
-		needTo = 5000;
+		needTo = CData.EMPTY;
 	}
 
 	/**
@@ -201,7 +202,7 @@ public class CGameContent extends CGameLoop {
 	}
 
 	public void restartGame() {
-		this.gameState = 200;
+		this.gameState = CData.GS_GAME;
 	}
 
 	public void initGame() {
@@ -222,11 +223,11 @@ public class CGameContent extends CGameLoop {
 		game.init(-1);
 
 		switch (game.iGameMode) {
-		case 601:
+		case CData.GM_CLASSIC:
 			ibestScore = main.save.getData("BEST_SCORE0", 0L);
 			break;
 
-		case 602:
+		case CData.GM_99BALL:
 			ibestScore = main.save.getData("BEST_SCORE1", 0L);
 			this.game.strBestScore = CGame.transScore2Time(ibestScore);
 			break;
@@ -240,11 +241,11 @@ public class CGameContent extends CGameLoop {
 		game.init(gm);
 
 		switch (game.iGameMode) {
-		case 601:
+		case CData.GM_CLASSIC:
 			ibestScore = main.save.getData("BEST_SCORE0", 0L);
 			break;
 
-		case 602:
+		case CData.GM_99BALL:
 			ibestScore = main.save.getData("BEST_SCORE1", 0L);
 			this.game.strBestScore = CGame.transScore2Time(ibestScore);
 			break;
@@ -264,23 +265,23 @@ public class CGameContent extends CGameLoop {
 	 */
 	public boolean touchDown(float x, float y) {
 		boolean intercept = false;
-		if (this.fade.state != 3) {
+		if (this.fade.state != CFade.FS_SHOWN) {
 			
 		} else {
 			
 			CButtonManager.btn temp = null;
 			switch (this.gameState) {
-			case 200:
+			case CData.GS_GAME:
 
 				// The first touch of a new round moves the game from 201 to 203 and clears the
 				// first-play flag for its mode.
-				if (game.gameState == 201) {
-					if(game.iGameMode == 602){
+				if (game.gameState == CData.GS_INIT) {
+					if(game.iGameMode == CData.GM_99BALL){
 						main.bFirst99 = false;
 					}else{
 						main.bFirstClassic = false;
 					}
-					game.gameState = 203;
+					game.gameState = CData.GS_PAUSE;
 				}
 
 				temp = bm.listener(x, y, 0);
@@ -290,10 +291,10 @@ public class CGameContent extends CGameLoop {
 					// Touches at or above the gamePos[16] line shoot. Touches below it turn the
 					// arrow.
 					if (y <= CDisplay.getTopLeftY()
-							+ (CData.gamePos[16][1])) {
+							+ (CData.gamePos[CData.POS_BOTTOM][1])) {
 						game.shotBall(x, y);
 					} else if (y > CDisplay.getTopLeftY()
-							+ (CData.gamePos[16][1])) {
+							+ (CData.gamePos[CData.POS_BOTTOM][1])) {
 						game.turnDownArrow(x, y);
 					}
 				} else {
@@ -304,7 +305,7 @@ public class CGameContent extends CGameLoop {
 
 				break;
 
-			case 205:
+			case CData.GS_MENU:
 				temp = bm.listener(x, y, 0);
 				break;
 
@@ -318,24 +319,24 @@ public class CGameContent extends CGameLoop {
 	}
 
 	public boolean touchMove(float x, float y) {
-		if (this.fade.state != 3) {
+		if (this.fade.state != CFade.FS_SHOWN) {
 			
 		} else {
 			
 			CButtonManager.btn temp = null;
 
 			switch (this.gameState) {
-			case 200:
+			case CData.GS_GAME:
 				 temp = bm.listener(x, y, 1);
 				 if (temp == null) {
 					 if (y > CDisplay.getTopLeftY()
-								+ (CData.gamePos[16][1])) {
+								+ (CData.gamePos[CData.POS_BOTTOM][1])) {
 						 	game.turnArrow(x, y);
 					 }
 				 }
 				break;
 
-			case 205:
+			case CData.GS_MENU:
 				bm.listener(x, y, 1);
 				break;
 
@@ -348,18 +349,18 @@ public class CGameContent extends CGameLoop {
 
 	public boolean touchUp(float x, float y) {
 		boolean intercept = false;
-		if (this.fade.state != 3) {
+		if (this.fade.state != CFade.FS_SHOWN) {
 			
 		} else {
 			
 			CButtonManager.btn temp = null;
 			switch (this.gameState) {
-			case 200:
+			case CData.GS_GAME:
 				temp = bm.listener(x, y, 2);
 				
 				if (temp != null) {
 					CInfo.LogD("touch up", "b:" + temp.btnStyle);
-					if (temp.btnStyle == 2) {
+					if (temp.btnStyle == CButtonManager.BS_CLICK) {
 						CInfo.LogD("up", "b.btnMotion:" + temp.btnMotion
 								+ "\n game.pause:" + game.pause);
 						
@@ -382,11 +383,11 @@ public class CGameContent extends CGameLoop {
 	
 					break;
 			
-			case 205:
+			case CData.GS_MENU:
 				temp = bm.listener(x, y, 2);
 
 				if (temp != null) {
-					if (temp.btnStyle == 2) {
+					if (temp.btnStyle == CButtonManager.BS_CLICK) {
 						return menu.BtnRelease(temp.btnMotion);
 					}
 				}
@@ -422,30 +423,30 @@ public class CGameContent extends CGameLoop {
 	public void pause() {
 
 		// Pauses only when both this content and the game are in state 200.
-		if (gameState == 200 && game.gameState == 200) {
+		if (gameState == CData.GS_GAME && game.gameState == CData.GS_GAME) {
 
 			game.allBtnStop();
 
-			menu.showMenu(2, this);
+			menu.showMenu(CData.MENU_STYLE_PAUSE, this);
 
-			gameState = 205;
+			gameState = CData.GS_MENU;
 			
 			controller.close();
 			
 			CResources.soundm.stopbg();
 			
-			this.mHandler.sendEmptyMessage(317);
+			this.mHandler.sendEmptyMessage(CData.MSG_SHOWADS);
 		}
 	}
 
 	public void unpause() {
-		gameState = 200;
+		gameState = CData.GS_GAME;
 	}
 
 	public void gamePass() {
-		menu.showMenu(0, this);
+		menu.showMenu(CData.MENU_STYLE_PASS, this);
 
-		gameState = 205;
+		gameState = CData.GS_MENU;
 
 		controller.close();
 	}
@@ -454,19 +455,19 @@ public class CGameContent extends CGameLoop {
 
 		this.icurScore = score;
 
-		this.mHandler.sendEmptyMessage(317);
+		this.mHandler.sendEmptyMessage(CData.MSG_SHOWADS);
 		
-		gameState = 205;
+		gameState = CData.GS_MENU;
 
 		// A score is saved only if strictly higher. The menu then opens with style 3 for a new
 		// best and style 4 otherwise.
 		if (icurScore > ibestScore) {
 			switch (game.iGameMode) {
-			case 601:
+			case CData.GM_CLASSIC:
 				main.save.updateData("BEST_SCORE0", icurScore);
 				break;
 
-			case 602:
+			case CData.GM_99BALL:
 				main.save.updateData("BEST_SCORE1", icurScore);
 				break;
 
@@ -474,20 +475,20 @@ public class CGameContent extends CGameLoop {
 				break;
 			}
 			
-			menu.showMenu(3, this);
+			menu.showMenu(CData.MENU_STYLE_LOSS, this);
 		} else {
-			menu.showMenu(4, this);
+			menu.showMenu(CData.MENU_STYLE_OVER, this);
 		}
 
 		int mode = 0;
 
 		switch (game.iGameMode) {
-		case 601:
+		case CData.GM_CLASSIC:
 			mode = 1;
 			CInfo.LogD("gameLoss", "classic");
 			break;
 
-		case 602:
+		case CData.GM_99BALL:
 			mode = 0;
 			CInfo.LogD("gameLoss", "99");
 			break;
@@ -501,8 +502,8 @@ public class CGameContent extends CGameLoop {
 		main.scoreloop.startGameOver(icurScore, mode);
 	}
 
-	public void KeyDown(int keyCode, KeyEvent msg) {
-		if (msg.getAction() == KeyEvent.ACTION_DOWN) {
+	public void KeyDown(int keyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 				try {
@@ -513,11 +514,11 @@ public class CGameContent extends CGameLoop {
 				}
 
 				switch (gameState) {
-				case 205:
+				case CData.GS_MENU:
 
 					// In the start menu (style 1) back acts as action 6. In any other menu it acts
 					// as action 11.
-					if (menu.menuStyle == 1) {
+					if (menu.menuStyle == CData.MENU_STYLE_START) {
 						menu.doPress(6);
 					} else {
 						menu.doPress(11);
@@ -545,13 +546,13 @@ public class CGameContent extends CGameLoop {
 		float y = event.getY();
 
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			bResult = touchDown(x, y);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			bResult = touchUp(x, y);
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			bResult = touchMove(x, y);
 			break;
 		}
@@ -565,12 +566,12 @@ public class CGameContent extends CGameLoop {
 
 		CFps.countFps();
 		// State 4 means the fade-out is done: swap content, then fade back in.
-		if (this.fade.state == 4) {
+		if (this.fade.state == CFade.FS_OUT) {
 			changeContent();
 			fade.fadeIn();
 		}
 
-		if (fade.state == 3) {
+		if (fade.state == CFade.FS_SHOWN) {
 			// Each key and touch event is handled once, and its flag is cleared after dispatch.
 			if (controller.bKey && controller.isOpen()) {
 				KeyDown(controller.keyCode, controller.kEvent);
@@ -578,7 +579,7 @@ public class CGameContent extends CGameLoop {
 			}
 			
 			switch (this.gameState) {
-			case 200:
+			case CData.GS_GAME:
 				if (controller.bTouch && controller.isOpen()) {
 					 TouchEvent(controller.touchEvent);
 					 controller.clear();
@@ -586,25 +587,25 @@ public class CGameContent extends CGameLoop {
 				}
 				break;
 
-			case 202:
+			case CData.GS_LOGO:
 
 				ctime = System.currentTimeMillis();
 
 				// The logo stays up at least 1000 ms before scaled resources load. State 207 then
 				// makes doDraw draw nothing.
-				if (ctime - ptime >= 1000) {
+				if (ctime - ptime >= CData.TIME_LOGO_SHOW) {
 					ptime = ctime;
 
 					CView.loadRs.loadScaleResources();
 					
-					this.mHandler.sendEmptyMessage(304);
+					this.mHandler.sendEmptyMessage(CData.MSG_INIT_GAME);
 
-					gameState = 207;
+					gameState = CData.GS_LOGO_WAIT;
 
 				}
 				break;
 				
-			case 205:
+			case CData.GS_MENU:
 				if (controller.bTouch && controller.isOpen()) {
 					TouchEvent(controller.touchEvent);
 					controller.clear();
@@ -616,7 +617,7 @@ public class CGameContent extends CGameLoop {
 				// Input is open only while the menu rests shown and closed while it slides. Once
 				// hidden, play resumes in state 200 with cleared input.
 				switch (menu.menuState) {
-				case 0:
+				case CMenu.MS_SHOW:
 
 					if (controller.isOpen() == false) {
 						controller.start();
@@ -624,15 +625,15 @@ public class CGameContent extends CGameLoop {
 
 					break;
 
-				case 1:
-					gameState = 200;
+				case CMenu.MS_HIDE:
+					gameState = CData.GS_GAME;
 
 					controller.clear();
 					controller.start();
 
 					break;
 
-				case 2:
+				case CMenu.MS_GO_SHOW:
 
 					if (controller.isOpen()) {
 						controller.close();
@@ -640,7 +641,7 @@ public class CGameContent extends CGameLoop {
 
 					break;
 
-				case 3:
+				case CMenu.MS_GO_HIDE:
 
 					if (controller.isOpen()) {
 						controller.close();
@@ -666,7 +667,7 @@ public class CGameContent extends CGameLoop {
 
 	@Override
 	public void doDraw(Canvas canvas) {
-		if (this.gameState == 207) {
+		if (this.gameState == CData.GS_LOGO_WAIT) {
 
 		} else {
 			canvas.drawColor(Color.BLACK);
@@ -685,7 +686,7 @@ public class CGameContent extends CGameLoop {
 			}
 
 			try {
-				if (this.gameState == 205) {
+				if (this.gameState == CData.GS_MENU) {
 					menu.paint(canvas);
 					menu.drawMenuBtn(canvas);
 				}

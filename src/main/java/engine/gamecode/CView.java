@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
+import engine.data.CData;
 import engine.frame.CGameView;
 import engine.frame.info.CInfo;
 import engine.gamecode.res.CResources;
@@ -18,7 +19,7 @@ import peldelin.farmbubble.lite.chs.main;
 public class CView extends CGameView
 {
 	public boolean			bGameRun= false;
-	public int				iGameState= 201;
+	public int				iGameState= CData.GS_INIT;
 	public CGameContent 	gameContent;
 	public static CResources	loadRs;
 	main root;
@@ -70,7 +71,7 @@ public class CView extends CGameView
           switch (msg.what)
           {
           // exit the game
-          case 300:
+          case CData.MSG_FINISH:
         	  CInfo.LogE("dev@developer.example", "");
         	  boolean flag= true;
         	  // The run flag is cleared before join. join returns only once the loop thread has
@@ -94,79 +95,79 @@ public class CView extends CGameView
         	  android.os.Process.killProcess(android.os.Process.myPid());
         	  break;
         //initial the other
-          case 304:
+          case CData.MSG_INIT_GAME:
         	  root.initOther();
         	  // This relies on gameContent still being set. After release() it is null and this
         	  // case would throw.
-        	  gameContent.changeCanvas(401);
-        	  gameContent.gameState= 202;
+        	  gameContent.changeCanvas(CData.NEED_MENU);
+        	  gameContent.gameState= CData.GS_LOGO;
         	  break;
         	  
 		//the menu for the set----start
         // start the set
-    	  case 306:
+    	  case CData.MSG_START_SET:
     		  root.startOption();
     		  break;
     	 
     	 //start the report
-    	  case 318:
+    	  case CData.MSG_SHOWREPORT:
     		  root.startReport();
     		  break;
-    	  case 319:
+    	  case CData.MSG_MORE_GAME:
     		  root.moreGame();
     		  break;
     	  
     	    	  
         //start the about
-    	  case 307:
+    	  case CData.MSG_START_ABOUT:
     		  root.startAbout();
     		  break;
     	    	  
     	
-    	   case 308:
+    	   case CData.MSG_START_HELP:
     		   root.startHelp();
     		   break;
     	  
 
       ////setting menu---->moregame
-    	  case 309:
+    	  case CData.MSG_START_MORE:
     		  root.moreGame();
     		  break;
     		  
-    	  case 310:
-    		  root.showDialog(500);
+    	  case CData.MSG_START_EXIT:
+    		  root.showDialog(CData.DIALOG_EXIT);
     		  break;
     		  
-    	  case 311:
-    		  gameContent.menu.showMenu(4, gameContent);
+    	  case CData.MSG_SUBMIT:
+    		  gameContent.menu.showMenu(CData.MENU_STYLE_OVER, gameContent);
     		  root.startSubmit();
     		  break;
     		  
-    	  case 305:
+    	  case CData.MSG_START_RANK:
     		  main.startRank();
     		  break;
     		  
-    	  case 312:
+    	  case CData.MSG_START_CHALLENGE:
     		  main.startChallenge();
     		  break;
     		  
-    	  case 313:
+    	  case CData.MSG_START_PROFILE:
     		  root.startProfile();
     		  break;
     		  
-       	  case 314:
+       	  case CData.MSG_START_POST:
        		  root.startPostMsg();
        		  break;
        		  
-       	  case 315:
-       		  root.showDialog(502);
+       	  case CData.MSG_EXIT_GAME:
+       		  root.showDialog(CData.DIALOG_ID_BACKMENU);
        		  break;
 
-       	  case 316:
+       	  case CData.MSG_HIDEADS:
        		  root.ads.hideAllAd();
        		  break;
 
-       	  case 317:
+       	  case CData.MSG_SHOWADS:
        		  root.ads.showAllAd();
        		  break;
       

@@ -49,7 +49,7 @@ public class HighscoresTest extends SLScreens {
 		assertEquals(1, lv.getCount());
 		assertEquals(CGame.transScore2Time(65), text(row(lv, 0), CSL_Res.text_scoreinfo));
 
-		((Spinner) a.findViewById(CSL_Res.str_search_list_spinner)).setSelection(1);
+		((Spinner) a.findViewById(CSL_Res.search_list_spinner)).setSelection(1);
 		idle();
 		assertEquals(10, lv.getCount());
 		assertEquals(Arrays.asList("1", "p1", "999"), Arrays.asList(text(row(lv, 0), CSL_Res.text_scorerank),

@@ -14,6 +14,7 @@ import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.SocialProvider;
 import com.scoreloop.client.android.core.model.Store;
 
+import engine.data.CData;
 import engine.gamecode.CGameContent;
 
 import java.util.Arrays;
@@ -60,7 +61,7 @@ public class PostAndSubmitTest extends SLScreens {
 		CGameContent gc = GameHost.content(m);
 		m.startGame(1);
 		gc.gameLoss(4200);
-		assertEquals(3, gc.menu.menuStyle);
+		assertEquals(CData.MENU_STYLE_LOSS, gc.menu.menuStyle);
 		gc.menu.doPress(9);
 		idle();
 		GameResultActivity r = SLScreens.<GameResultActivity>next(m).get();

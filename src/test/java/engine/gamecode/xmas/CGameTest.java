@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import engine.data.CData;
+import engine.frame.ui.menu.CMenu;
 import engine.gamecode.CGameContent;
 
 import java.time.Duration;
@@ -120,16 +121,16 @@ public class CGameTest {
 		loseAfter(5000);
 		assertEquals(5000, main.save.getData("BEST_SCORE1", 0L));
 		assertEquals(0, main.save.getData("BEST_SCORE0", 0L));
-		assertEquals(3, c.menu.menuStyle);
+		assertEquals(CData.MENU_STYLE_LOSS, c.menu.menuStyle);
 
-		until(() -> c.menu.menuState == 0);
+		until(() -> c.menu.menuState == CMenu.MS_SHOW);
 		GameHost.press(c, c.menu.btn[0]);
 		readyGo();
 		assertEquals("00:05:00", g.strBestScore);
 		loseAfter(2000);
 		assertEquals(2000, c.icurScore);
 		assertEquals(5000, main.save.getData("BEST_SCORE1", 0L));
-		assertEquals(4, c.menu.menuStyle);
+		assertEquals(CData.MENU_STYLE_OVER, c.menu.menuStyle);
 	}
 
 	@Test
@@ -137,9 +138,9 @@ public class CGameTest {
 		start(false);
 		GameHost.press(c, g.pause);
 		assertEquals(CData.GS_MENU, c.gameState);
-		assertEquals(2, c.menu.menuStyle);
+		assertEquals(CData.MENU_STYLE_PAUSE, c.menu.menuStyle);
 		assertFalse(g.pause.bBtnRun);
-		until(() -> c.menu.menuState == 0);
+		until(() -> c.menu.menuState == CMenu.MS_SHOW);
 		advance(CData.timeArr[0][0] * 100L);
 
 		GameHost.press(c, c.menu.btn[0]);

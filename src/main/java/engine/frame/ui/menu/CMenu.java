@@ -57,7 +57,7 @@ public class CMenu
 
 	Random rd = new Random();
 
-	public int menuState = 1;
+	public int menuState = MS_HIDE;
 	long ctime = 0;
 	long ptime = 0;
 	public static final int MS_SHOW = 0x0;
@@ -68,7 +68,7 @@ public class CMenu
 			ballSpdInitY = 1/* 1 */;
 	int[] btnArr;/* 上次菜单数组 */
 
-	public int menuStyle = 1;/*
+	public int menuStyle = CData.MENU_STYLE_START;/*
 	 * 0过关 1主菜单 2暂停 3失败 4结束 5模式
 	 */
 
@@ -114,11 +114,11 @@ public class CMenu
 		 moregame=null;
 	}
 
-	public CMenu(CMotionManager gm, CButtonManager bb, Context cct,
+	public CMenu(CMotionManager mm, CButtonManager bm, Context ct,
 			CGameContent game)
 	{
-		bm = bb;
-		ct = cct;
+		this.bm = bm;
+		this.ct = ct;
 		this.game = game;
 		fhPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		fhPaint.setColor(Color.WHITE);
@@ -205,7 +205,7 @@ public class CMenu
 
 		// showMenu has to run before setPos, because it assigns btnArr and setPos reads
 		// btnArr.length; calling setPos first would hit a null array.
-		showMenu(1, null);
+		showMenu(CData.MENU_STYLE_START, null);
 
 		setPos(x, y);
 	}
@@ -237,14 +237,14 @@ public class CMenu
 			btn[i].setPos(sx, sy);
 		}
 
-		btn_challenge.setPos(CData.gamePos[25][0] + x, CData.gamePos[25][1] + y);
-		btn_highscore.setPos(CData.gamePos[24][0] + x, CData.gamePos[24][1] + y);
-		btn_option.setPos(CData.gamePos[27][0] + x, CData.gamePos[27][1] + y);
-		btn_profile.setPos(CData.gamePos[26][0] + x, CData.gamePos[26][1] + y);
-		btn_mode_99.setPos(CData.gamePos[23][0] + x, CData.gamePos[23][1] + y);
-		btn_mode_classic.setPos(CData.gamePos[22][0] + x,
-				CData.gamePos[22][1] + y);
-		moregame.setPos(CData.gamePos[40][0],y);
+		btn_challenge.setPos(CData.gamePos[CData.POS_MENU_CHAL][0] + x, CData.gamePos[CData.POS_MENU_CHAL][1] + y);
+		btn_highscore.setPos(CData.gamePos[CData.POS_MENU_HIGH][0] + x, CData.gamePos[CData.POS_MENU_HIGH][1] + y);
+		btn_option.setPos(CData.gamePos[CData.POS_MENU_OPTI][0] + x, CData.gamePos[CData.POS_MENU_OPTI][1] + y);
+		btn_profile.setPos(CData.gamePos[CData.POS_MENU_PROF][0] + x, CData.gamePos[CData.POS_MENU_PROF][1] + y);
+		btn_mode_99.setPos(CData.gamePos[CData.POS_MENU_MD_9][0] + x, CData.gamePos[CData.POS_MENU_MD_9][1] + y);
+		btn_mode_classic.setPos(CData.gamePos[CData.POS_MENU_MD_C][0] + x,
+				CData.gamePos[CData.POS_MENU_MD_C][1] + y);
+		moregame.setPos(CData.gamePos[CData.POS_MENU_MORE][0],y);
 		int size = ballList.size();
 		for (int i = 0; i < size; i++)
 		{
@@ -352,25 +352,25 @@ public class CMenu
 		switch (menuStyle)
 		{
 
-		case 0:
+		case CData.MENU_STYLE_PASS:
 			btnArr = CData.BTN_PASS;
 			break;
-		case 1:
+		case CData.MENU_STYLE_START:
 			btnArr = CData.BTN_START;
 			break;
-		case 2:
+		case CData.MENU_STYLE_PAUSE:
 			btnArr = CData.BTN_PAUSE;
 			pad.hide();
 			break;
-		case 3:
+		case CData.MENU_STYLE_LOSS:
 			btnArr = CData.BTN_LOSS;
 			pad.hide();
 			break;
-		case 4:
+		case CData.MENU_STYLE_OVER:
 			btnArr = CData.BTN_OVER;
 			pad.hide();
 			break;
-		case 5:
+		case CData.MENU_STYLE_MODE:
 			btnArr = CData.BTN_MODE;
 			break;
 		}
@@ -385,7 +385,7 @@ public class CMenu
 		{
 			btn[i].hide();
 		}
-		if (menuStyle != 1)
+		if (menuStyle != CData.MENU_STYLE_START)
 			for (int i = 0; i < btnArr.length; i++)
 			{
 				btn[i].show();
@@ -405,7 +405,7 @@ public class CMenu
 
 	public void drawMenuBtn(Canvas c)
 	{
-		if (menuStyle != 1)
+		if (menuStyle != CData.MENU_STYLE_START)
 		{
 			for (int i = 0; i < btnArr.length; i++)
 			{
@@ -421,7 +421,6 @@ public class CMenu
 
 	public boolean BtnRelease(CMotion button)
 	{
-		boolean tmp = false;
 		// Only the generic slots return true; the named buttons still call doPress but the method
 		// returns false for them.
 		for (int i = 0; i < btn.length; i++)
@@ -456,7 +455,7 @@ public class CMenu
 		
 			doPress(5);
 		}
-		return tmp;
+		return false;
 	}
 
 	public void onPress(int id)
@@ -488,15 +487,15 @@ public class CMenu
 		// 601 maps to 1 and 602 to 0, as in CGameContent.gameLoss.
 		switch (game.gameMode)
 		{
-		case 601:
+		case CData.GM_CLASSIC:
 			mode = 1;
 			break;
-		case 602:
+		case CData.GM_99BALL:
 			mode = 0;
 			break;
 		}
 		main.scoreloop.startGameOver(game.icurScore, mode);
-		showMenu(1, game);
+		showMenu(CData.MENU_STYLE_START, game);
 		// The release is wrapped so that an exception there still lets the background sound be
 		// reopened.
 		try
@@ -517,24 +516,24 @@ public class CMenu
 			CResources.soundm.play(CResources.sfx_btn,
 					main.save.getData("soundswitch", 0));
 			// Vibration happens only when the stored setting equals exactly 101.
-			if (main.save.getData("vibratorswitch", 0) == 101)
-				main.vibrator.vibrate(30);
+			if (main.save.getData("vibratorswitch", 0) == CData.SWITCH_OPEN)
+				main.vibrator.vibrate(CData.TIME_VIBRATE);
 			// btnsId 对应 CData.BTN_ALL_STR 的下标，消息交给 game.mHandler 处理
 			switch (btnsId)
 			{
 			// While gameState is 200 the pause menu (style 2) opens, and the controller and
 			// background sound are stopped; otherwise the main menu opens.
 			case -1:
-				if (game.gameState == 200)
+				if (game.gameState == CData.GS_GAME)
 				{
-					showMenu(2, game);
+					showMenu(CData.MENU_STYLE_PAUSE, game);
 					game.controller.close();
 					CResources.soundm.stopbg();
 
 				} else
-					showMenu(1, game);
-				game.mHandler.sendEmptyMessage(317);
-				game.gameState = 205;
+					showMenu(CData.MENU_STYLE_START, game);
+				game.mHandler.sendEmptyMessage(CData.MSG_SHOWADS);
+				game.gameState = CData.GS_MENU;
 				
 				break;
 			case 0:
@@ -542,91 +541,91 @@ public class CMenu
 				hideMenu();
 				break;
 			case 1:
-				game.mHandler.sendEmptyMessage(305);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_RANK);
 				break;
 			case 2:
-				game.mHandler.sendEmptyMessage(306);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_SET);
 				break;
 			case 3:
-				game.mHandler.sendEmptyMessage(308);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_HELP);
 				break;
 			case 4:
-				game.mHandler.sendEmptyMessage(307);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_ABOUT);
 				break;
 			case 5:
-				game.mHandler.sendEmptyMessage(309);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_MORE);
 				break;
 			case 6:
-				game.mHandler.sendEmptyMessage(310);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_EXIT);
 				break;
 			case 7:
 				hideMenu();
 				break;
 			case 8:
-				game.mHandler.sendEmptyMessage(316);
+				game.mHandler.sendEmptyMessage(CData.MSG_HIDEADS);
 				game.startGame();
 				hideMenu();
 				break;
 			case 9:
-				game.mHandler.sendEmptyMessage(311);
+				game.mHandler.sendEmptyMessage(CData.MSG_SUBMIT);
 				break;
 			case 10:
 				game.game.allBtnRun();
 				CResources.soundm.openbg(main.save
 						.getData("soundbgswitch", 0));
 				hideMenu();
-				game.mHandler.sendEmptyMessage(316);
+				game.mHandler.sendEmptyMessage(CData.MSG_HIDEADS);
 
 				break;
 			case 11:
-				if (menuStyle == 2)
+				if (menuStyle == CData.MENU_STYLE_PAUSE)
 				{
-					game.mHandler.sendEmptyMessage(315);
+					game.mHandler.sendEmptyMessage(CData.MSG_EXIT_GAME);
 				} else
 				{
-					showMenu(1, game);
+					showMenu(CData.MENU_STYLE_START, game);
 					backMainMenu();
 					CResources.soundm.openbg(main.save.getData("soundbgswitch",
 							0));
 				}
-				game.mHandler.sendEmptyMessage(317);
+				game.mHandler.sendEmptyMessage(CData.MSG_SHOWADS);
 
 				break;
 			case 12:
-				game.mHandler.sendEmptyMessage(312);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_CHALLENGE);
 				break;
 			case 13:
-				game.mHandler.sendEmptyMessage(313);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_PROFILE);
 				break;
 			case 14:
-				game.mHandler.sendEmptyMessage(314);
+				game.mHandler.sendEmptyMessage(CData.MSG_START_POST);
 				break;
 			case 15:
 
-				game.mHandler.sendEmptyMessage(316);
-				game.startGame(601);
+				game.mHandler.sendEmptyMessage(CData.MSG_HIDEADS);
+				game.startGame(CData.GM_CLASSIC);
 				hideMenu();
 				break;
 			case 16:
 
 				MobclickAgent.onEvent(ct, "EnterMode0");
-				game.mHandler.sendEmptyMessage(316);
-				game.startGame(602);
+				game.mHandler.sendEmptyMessage(CData.MSG_HIDEADS);
+				game.startGame(CData.GM_99BALL);
 				hideMenu();
 
 				break;
 			case 17:
 				MobclickAgent.onEvent(ct, "EnterMode1");
-				game.mHandler.sendEmptyMessage(316);
-				game.startGame(601);
+				game.mHandler.sendEmptyMessage(CData.MSG_HIDEADS);
+				game.startGame(CData.GM_CLASSIC);
 				hideMenu();
 
 				break;
 			case 18:
-				game.mHandler.sendEmptyMessage(318);
+				game.mHandler.sendEmptyMessage(CData.MSG_SHOWREPORT);
 				break;
 			case 19:
-				game.mHandler.sendEmptyMessage(319);
+				game.mHandler.sendEmptyMessage(CData.MSG_MORE_GAME);
 				break;
 			}
 		}

@@ -128,7 +128,7 @@ public class CMenuPP {
 		// Must run before setPos, because setPos reads btnArr.length and btnArr stays null until
 		// showMenu assigns it. menuState is still MS_HIDE here, so the menu-to-menu branch is
 		// skipped.
-		showMenu(1, null);
+		showMenu(CData.MENU_STYLE_START, null);
 
 		setPos(x, y);
 	}
@@ -168,13 +168,13 @@ public class CMenuPP {
 	 */
 	public void menuRun() {
 		switch (menuState) {
-		case 0:
+		case MS_SHOW:
 			break;
 
-		case 1:
+		case MS_HIDE:
 			break;
 
-		case 2:			
+		case MS_GO_SHOW:			
 			if (y > this.inity) {
 				y -= spdy;
 				setPos(x, y);
@@ -192,7 +192,7 @@ public class CMenuPP {
 			ptime = ctime;
 			break;
 
-		case 3:
+		case MS_GO_HIDE:
 			if (y < this.endy) {
 				y += spdy;
 				setPos(x, y);
@@ -206,7 +206,7 @@ public class CMenuPP {
 	}
 
 	public void hideMenu() {
-		menuState = 3;
+		menuState = MS_GO_HIDE;
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class CMenuPP {
 
 		boolean bMenu2Menu = false;
 		
-		if (menuState == 0) {
+		if (menuState == MS_SHOW) {
 			if (this.parent == null && parent != null) {
 				this.parent = parent;
 			}
@@ -230,14 +230,14 @@ public class CMenuPP {
 		}
 
 		pad.show();
-		menuState = 2;
+		menuState = MS_GO_SHOW;
 		menuStyle = menuST;
 
 		switch (menuStyle) {
-		case 0:
+		case CData.MENU_STYLE_PASS:
 			btnArr = CData.BTN_PASS;
 			break;
-		case 1:
+		case CData.MENU_STYLE_START:
 			btnArr = CData.BTN_START;
 
 			// Only a switch from another menu to the start menu releases the running game. A
@@ -251,23 +251,23 @@ public class CMenuPP {
 
 			break;
 
-		case 2:
+		case CData.MENU_STYLE_PAUSE:
 			btnArr = CData.BTN_PAUSE;
 			// Styles 2 to 4 hide the background pad, so only the buttons are drawn.
 			pad.hide();
 			break;
 
-		case 3:
+		case CData.MENU_STYLE_LOSS:
 			btnArr = CData.BTN_LOSS;
 			pad.hide();
 			break;
 
-		case 4:
+		case CData.MENU_STYLE_OVER:
 			btnArr = CData.BTN_OVER;
 			pad.hide();
 			break;
 
-		case 5:
+		case CData.MENU_STYLE_MODE:
 			btnArr = CData.BTN_MODE;
 			break;
 		default:
@@ -321,7 +321,7 @@ public class CMenuPP {
 		int mode = 0;
 
 		switch (game.gameMode) {
-		case 601:
+		case CData.GM_CLASSIC:
 			mode = 1;
 			break;
 
@@ -331,7 +331,7 @@ public class CMenuPP {
 
 		main.scoreloop.startGameOver(game.icurScore, mode);
 
-		showMenu(1, game);
+		showMenu(CData.MENU_STYLE_START, game);
 		
 		CResources.soundm.openbg(main.save.getData("soundbgswitch", 0));
 	}
@@ -344,24 +344,24 @@ public class CMenuPP {
 		CResources.soundm.play(CResources.sfx_btn,
 				main.save.getData("soundswitch", 0));
 
-		if (main.save.getData("vibratorswitch", 0) == 101) {
-			main.vibrator.vibrate(30);
+		if (main.save.getData("vibratorswitch", 0) == CData.SWITCH_OPEN) {
+			main.vibrator.vibrate(CData.TIME_VIBRATE);
 		}
 
 		switch (btnid) {
 		case -1:
 			// While playing (200) this opens the pause menu, otherwise the start menu. Either way
 			// the content ends up in the menu state 205.
-			if (game.gameState == 200) {
-				showMenu(2, game);
+			if (game.gameState == CData.GS_GAME) {
+				showMenu(CData.MENU_STYLE_PAUSE, game);
 				game.controller.close();
 				CResources.soundm.stopbg();
 			} else {
-				showMenu(1, game);
+				showMenu(CData.MENU_STYLE_START, game);
 			}
 
-			game.mHandler.sendEmptyMessage(317);
-			game.gameState = 205;
+			game.mHandler.sendEmptyMessage(CData.MSG_SHOWADS);
+			game.gameState = CData.GS_MENU;
 
 			break;
 
@@ -371,27 +371,27 @@ public class CMenuPP {
 			break;
 
 		case 1:
-			game.mHandler.sendEmptyMessage(305);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_RANK);
 			break;
 
 		case 2:
-			game.mHandler.sendEmptyMessage(306);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_SET);
 			break;
 
 		case 3:
-			game.mHandler.sendEmptyMessage(308);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_HELP);
 			break;
 
 		case 4:
-			game.mHandler.sendEmptyMessage(307);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_ABOUT);
 			break;
 
 		case 5:
-			game.mHandler.sendEmptyMessage(309);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_MORE);
 			break;
 
 		case 6:
-			game.mHandler.sendEmptyMessage(310);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_EXIT);
 			break;
 
 		case 7:
@@ -399,7 +399,7 @@ public class CMenuPP {
 			break;
 
 		case 8:
-			game.mHandler.sendEmptyMessage(316);
+			game.mHandler.sendEmptyMessage(CData.MSG_HIDEADS);
 
 			// The old game is released before the restart. A failure is swallowed so startGame
 			// still runs.
@@ -413,44 +413,44 @@ public class CMenuPP {
 			break;
 
 		case 9:
-			game.mHandler.sendEmptyMessage(311);
+			game.mHandler.sendEmptyMessage(CData.MSG_SUBMIT);
 			break;
 
 		case 10:
 			CResources.soundm.openbg(main.save.getData("soundbgswitch", 0));
 			hideMenu();
-			game.mHandler.sendEmptyMessage(316);
+			game.mHandler.sendEmptyMessage(CData.MSG_HIDEADS);
 			break;
 
 		case 11:
 			// In the pause menu this only sends 315. From any other menu it returns to the start
 			// menu and resumes background music.
-			if (menuStyle == 2) {
-				game.mHandler.sendEmptyMessage(315);
+			if (menuStyle == CData.MENU_STYLE_PAUSE) {
+				game.mHandler.sendEmptyMessage(CData.MSG_EXIT_GAME);
 			} else {
-				showMenu(1, game);
+				showMenu(CData.MENU_STYLE_START, game);
 				CResources.soundm.openbg(main.save.getData("soundbgswitch", 0));
 			}
 
-			game.mHandler.sendEmptyMessage(317);
+			game.mHandler.sendEmptyMessage(CData.MSG_SHOWADS);
 			break;
 
 		case 12:
-			game.mHandler.sendEmptyMessage(312);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_CHALLENGE);
 			break;
 
 		case 13:
-			game.mHandler.sendEmptyMessage(313);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_PROFILE);
 			break;
 
 		case 14:
-			game.mHandler.sendEmptyMessage(314);
+			game.mHandler.sendEmptyMessage(CData.MSG_START_POST);
 			break;
 
 		case 15:
-			game.mHandler.sendEmptyMessage(316);
+			game.mHandler.sendEmptyMessage(CData.MSG_HIDEADS);
 
-			game.startGame(601);
+			game.startGame(CData.GM_CLASSIC);
 
 			hideMenu();
 			break;

@@ -95,7 +95,7 @@ public class GameHost {
 		v.gameContent = c;
 		v.gameloop = c;
 		long end = System.currentTimeMillis() + 30000;
-		while (!(c.gameState == 205 && c.menu != null && c.menu.menuState == 0)
+		while (!(c.gameState == CData.GS_MENU && c.menu != null && c.menu.menuState == CMenu.MS_SHOW)
 				&& System.currentTimeMillis() < end) {
 			frames(c, 1);
 			Thread.sleep(5);

@@ -2,6 +2,9 @@ package peldelin.farmbubble.lite.chs;
 
 import android.graphics.Bitmap;
 
+import engine.data.CData;
+import engine.frame.ui.menu.CMenu;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -22,10 +25,10 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		main m = GameHost.launch();
-		GameHost.runLoop(m, () -> m.view.gameContent.gameState == 202, 3000);
+		GameHost.runLoop(m, () -> m.view.gameContent.gameState == CData.GS_LOGO, 3000);
 		GameHost.runLoop(m, () -> false, 500);
 		save(m, "target/start-logo.png");
-		GameHost.runLoop(m, () -> m.view.gameContent.menu != null && m.view.gameContent.menu.menuState == 0, 8000);
+		GameHost.runLoop(m, () -> m.view.gameContent.menu != null && m.view.gameContent.menu.menuState == CMenu.MS_SHOW, 8000);
 		GameHost.runLoop(m, () -> false, 1000);
 		save(m, "target/start-menu.png");
 		GameHost.stopLoop(m);

@@ -3,6 +3,8 @@ package peldelin.farmbubble.lite.chs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import engine.data.CData;
+import engine.frame.ui.menu.CMenu;
 import engine.gamecode.CGameContent;
 
 import org.junit.Test;
@@ -16,13 +18,13 @@ public class StartTest {
 	@Test
 	public void launchShowsLogoThenSlidesInMainMenu() throws Exception {
 		main m = GameHost.launch();
-		assertTrue(GameHost.runLoop(m, () -> m.view.gameContent.gameState == 202, 10000));
-		assertTrue(GameHost.runLoop(m, () -> m.view.gameContent.menu != null && m.view.gameContent.menu.menuState == 0, 20000));
+		assertTrue(GameHost.runLoop(m, () -> m.view.gameContent.gameState == CData.GS_LOGO, 10000));
+		assertTrue(GameHost.runLoop(m, () -> m.view.gameContent.menu != null && m.view.gameContent.menu.menuState == CMenu.MS_SHOW, 20000));
 		CGameContent c = m.view.gameContent;
 		GameHost.stopLoop(m);
-		assertEquals(205, c.gameState);
-		assertEquals(1, c.menu.menuStyle);
+		assertEquals(CData.GS_MENU, c.gameState);
+		assertEquals(CData.MENU_STYLE_START, c.menu.menuStyle);
 		assertTrue(c.menu.btn_mode_99.bShow && c.menu.btn_mode_classic.bShow);
-		assertEquals(101, main.save.getData("soundswitch", 0));
+		assertEquals(CData.SWITCH_OPEN, main.save.getData("soundswitch", 0));
 	}
 }
