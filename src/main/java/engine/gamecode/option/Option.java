@@ -12,6 +12,8 @@ import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import engine.data.CData;
+
 import peldelin.farmbubble.lite.chs.R;
 import peldelin.farmbubble.lite.chs.main;
 
@@ -58,7 +60,7 @@ public class Option extends PreferenceActivity
 	        inlinePrefCat.addPreference(cbp_soundbg);
 	        
 	        // a stored value of 101 means the switch is on
-	        if(main.save.getData("soundbgswitch", 0) == 101)
+	        if(main.save.getData("soundbgswitch", 0) == CData.SWITCH_OPEN)
 	        	cbp_soundbg.setChecked(true);
 	        else
 	        	cbp_soundbg.setChecked(false);
@@ -70,9 +72,9 @@ public class Option extends PreferenceActivity
 	            {
 	        		// isChecked() still holds the state before the change
 	        		if(cbp_soundbg.isChecked())
-	            		main.save.updateData("soundbgswitch", 100);
+	            		main.save.updateData("soundbgswitch", CData.SWITCH_CLOSE);
 	            	else
-	            		main.save.updateData("soundbgswitch", 101);        		
+	            		main.save.updateData("soundbgswitch", CData.SWITCH_OPEN);        		
           		return true;
 	            }        	
 	        });
@@ -83,7 +85,7 @@ public class Option extends PreferenceActivity
 	        cbp_soundsfx.setSummary(R.string.option_soundcontent);
 	        inlinePrefCat.addPreference(cbp_soundsfx);
 	        // A missing key reads as 0, so anything other than 101 shows the switch off.
-	        if(main.save.getData("soundswitch", 0) == 101)
+	        if(main.save.getData("soundswitch", 0) == CData.SWITCH_OPEN)
 	        	cbp_soundsfx.setChecked(true);
 	        else
 	        	cbp_soundsfx.setChecked(false);
@@ -94,9 +96,9 @@ public class Option extends PreferenceActivity
 	        		// isChecked() is still the state before the click, so a checked box saves 100
 	        		// here.
 	        		if(cbp_soundsfx.isChecked())
-	            		main.save.updateData("soundswitch", 100);
+	            		main.save.updateData("soundswitch", CData.SWITCH_CLOSE);
 	            	else
-	            		main.save.updateData("soundswitch", 101);        		
+	            		main.save.updateData("soundswitch", CData.SWITCH_OPEN);        		
 	            	return true;
 	            }        	
 	        });
@@ -107,7 +109,7 @@ public class Option extends PreferenceActivity
 	        cbp_vibrate.setTitle(R.string.option_vibrate);
 	        cbp_vibrate.setSummary(R.string.option_vibratecontent);
 	        inlinePrefCat.addPreference(cbp_vibrate);
-	        if(main.save.getData("vibratorswitch", 0) == 101)
+	        if(main.save.getData("vibratorswitch", 0) == CData.SWITCH_OPEN)
 	        	cbp_vibrate.setChecked(true);
 	        else
 	        	cbp_vibrate.setChecked(false);
@@ -118,9 +120,9 @@ public class Option extends PreferenceActivity
 	            	// Same inversion as the other toggles: the old checked state saves 100, the
 	            	// old unchecked state saves 101.
 	            	if(cbp_vibrate.isChecked())
-	            		main.save.updateData("vibratorswitch", 100);
+	            		main.save.updateData("vibratorswitch", CData.SWITCH_CLOSE);
 	            	else
-	            		main.save.updateData("vibratorswitch", 101);
+	            		main.save.updateData("vibratorswitch", CData.SWITCH_OPEN);
 	            		return true;
 	            }        	
 	        });

@@ -83,20 +83,20 @@ public class CResources {
 	 * width truncates to 0 and becomes 1.
 	 */
 	public Bitmap loadBitmap(int id, float scalex, float scaley) {
-		Bitmap rtn = null;
+		Bitmap src = null;
 		Bitmap scaled = null;
 		try {
-			rtn = BitmapFactory
+			src = BitmapFactory
 					.decodeResource(context.getResources(), id);
-			int wid = (int) (rtn.getWidth() * scalex);
-			int hei = (int) (rtn.getHeight() * scaley);
-			scaled = Bitmap.createScaledBitmap(rtn, (wid>0?wid:1),
+			int wid = (int) (src.getWidth() * scalex);
+			int hei = (int) (src.getHeight() * scaley);
+			scaled = Bitmap.createScaledBitmap(src, (wid>0?wid:1),
 					(hei>0?hei:1), true);
 			return scaled;
 		} finally {
 			// createScaledBitmap may hand back the source when the size is unchanged
-			if (rtn != null && rtn != scaled)
-				rtn.recycle();
+			if (src != null && src != scaled)
+				src.recycle();
 		}
 	}
 

@@ -53,11 +53,11 @@ public class CArrow {
 		
 		arrow = new CMotion(CView.loadRs.gun,CMotionData.mo_gun);
 		
-		x = CData.gamePos[10][0] + CDisplay.getTopLeftX();
-		y = CData.gamePos[10][1] + CDisplay.getTopLeftY();
+		x = CData.gamePos[CData.POS_GAME_GUN][0] + CDisplay.getTopLeftX();
+		y = CData.gamePos[CData.POS_GAME_GUN][1] + CDisplay.getTopLeftY();
 		
-		cx = x + CData.gamePos[11][0];
-		cy = y + CData.gamePos[11][1];
+		cx = x + CData.gamePos[CData.POS_GAME_GUN_CENTER][0];
+		cy = y + CData.gamePos[CData.POS_GAME_GUN_CENTER][1];
 		
 		arrow.setPos(x, y);
 		
@@ -71,8 +71,8 @@ public class CArrow {
 		
 		nextBall = new CMotion(CView.loadRs.ball,CMotionData.mo_ball);
 		
-		nextBall.setPos(CData.gamePos[12][0] + CDisplay.getTopLeftX(), 
-				CData.gamePos[12][1] + CDisplay.getTopLeftY());
+		nextBall.setPos(CData.gamePos[CData.POS_GAME_GUN_NEXT][0] + CDisplay.getTopLeftX(), 
+				CData.gamePos[CData.POS_GAME_GUN_NEXT][1] + CDisplay.getTopLeftY());
 		
 		curShine = new CMotion(CView.loadRs.circle);
 		curShine.hide();
@@ -80,19 +80,19 @@ public class CArrow {
 		
 		nextShine = new CMotion(CView.loadRs.circle);
 		nextShine.hide();
-		nextShine.setPos(CData.gamePos[12][0] + CDisplay.getTopLeftX() - CData.gamePos[19][0], 
-				CData.gamePos[12][1] + CDisplay.getTopLeftY() - CData.gamePos[19][1]);
+		nextShine.setPos(CData.gamePos[CData.POS_GAME_GUN_NEXT][0] + CDisplay.getTopLeftX() - CData.gamePos[CData.POS_GAME_CIRCLE][0], 
+				CData.gamePos[CData.POS_GAME_GUN_NEXT][1] + CDisplay.getTopLeftY() - CData.gamePos[CData.POS_GAME_CIRCLE][1]);
 		
 		nBall = new CMotion(CView.loadRs.ball,CMotionData.mo_ball);
 		nBall.changeAction(12);
-		nBall.setPos(CData.gamePos[41][0] + CDisplay.getTopLeftX(), 
-				CData.gamePos[41][1] + CDisplay.getTopLeftY());
+		nBall.setPos(CData.gamePos[CData.POS_GAME_WENHAO][0] + CDisplay.getTopLeftX(), 
+				CData.gamePos[CData.POS_GAME_WENHAO][1] + CDisplay.getTopLeftY());
 		
 		//默认为0
 		iState = 0;
 		
 		//刷新数据
-		if(parent.iGameMode == 601){
+		if(parent.iGameMode == CData.GM_CLASSIC){
 			setCurStyle(CLine.getOneStyle(true));
 			setNextStyle(CLine.getOneStyle(true));
 		}
@@ -141,7 +141,7 @@ public class CArrow {
 		
 		// Style 9 balls spin about their own midpoint: the current one 5 degrees and the next one
 		// 1 degree per frame. Each save needs a matching restore under the same test.
-		if(curStyle == 9)
+		if(curStyle == CData.PROP_COLOR)
 		{
 			canvas.save();
 			canvas.rotate(iAngleCur,curBall.mx,curBall.my);
@@ -150,12 +150,12 @@ public class CArrow {
 		
 		curBall.paint(canvas);
 		
-		if(curStyle == 9)
+		if(curStyle == CData.PROP_COLOR)
 		{
 			canvas.restore();
 		}
 		
-		if(nextStyle == 9)
+		if(nextStyle == CData.PROP_COLOR)
 		{
 			canvas.save();
 			canvas.rotate(iAngleNext,nextBall.mx,nextBall.my);
@@ -164,7 +164,7 @@ public class CArrow {
 		
 		nextBall.paint(canvas);
 		
-		if(nextStyle == 9)
+		if(nextStyle == CData.PROP_COLOR)
 		{
 			canvas.restore();
 		}
@@ -178,18 +178,18 @@ public class CArrow {
 		switch(iState)
 		{
 		case 1:
-			if(nBall.getX() > CData.gamePos[12][0] + CDisplay.getTopLeftX()){
+			if(nBall.getX() > CData.gamePos[CData.POS_GAME_GUN_NEXT][0] + CDisplay.getTopLeftX()){
 				nBall.setX(nBall.getX() - 10);
 			}
 			else{
-				nBall.setX(CData.gamePos[12][0] + CDisplay.getTopLeftX());
+				nBall.setX(CData.gamePos[CData.POS_GAME_GUN_NEXT][0] + CDisplay.getTopLeftX());
 				iState = 2;
 				setNextStyle(iNextStyle);
 			}
 			break;
 			
 		case 2:
-			nBall.setX(CData.gamePos[41][0] + CDisplay.getTopLeftX());
+			nBall.setX(CData.gamePos[CData.POS_GAME_WENHAO][0] + CDisplay.getTopLeftX());
 			iState = 0;
 			break;
 		}
@@ -204,7 +204,7 @@ public class CArrow {
 	{
 		setCurStyle(nextStyle);
 		int st;
-		if(parent.iGameMode == 601){
+		if(parent.iGameMode == CData.GM_CLASSIC){
 			st = CLine.getOneStyle(true);
 		}
 		else{
@@ -212,7 +212,7 @@ public class CArrow {
 		}
 		iNextStyle = st;
 		
-		nBall.setX(CData.gamePos[41][0] + CDisplay.getTopLeftX());
+		nBall.setX(CData.gamePos[CData.POS_GAME_WENHAO][0] + CDisplay.getTopLeftX());
 		iState = 1;
 	}
 	

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 
 import engine.bitmap.CMotionManager;
+import engine.data.CData;
 import engine.frame.info.CInfo;
 import engine.gamecode.res.CResources;
 
@@ -110,7 +111,7 @@ public class CBoard {
 		{
 			int first = getTopLine();//找到第一层
 			
-			if(first == 5000)
+			if(first == CData.EMPTY)
 			{
 				CInfo.LogE("getXuankong","no first");
 				return 0;
@@ -247,7 +248,7 @@ public class CBoard {
 				int curCount = getLink(item);
 				
 				// getLink counts the item itself, so 3 means the item plus two matches.
-				if (curCount >= 3){
+				if (curCount >= CData.COUNT_CAN_DIS){
 					for(int j = 0;j < curCount;j ++){
 						if (IsHave(linkArr.get(j),link) == false){
 							link.add(linkArr.get(j));
@@ -459,12 +460,11 @@ public class CBoard {
 		
 		lineList.add(0, line);
 		
-		// This local holds the last index and hides the lastNum field.
-		int lastNum = lineList.size() - 1;
+		int lastIndex = lineList.size() - 1;
 		
-		lineList.get(lastNum).release();
+		lineList.get(lastIndex).release();
 		
-		lineList.remove(lastNum);
+		lineList.remove(lastIndex);
 		
 		System.gc();
 	}
@@ -483,7 +483,7 @@ public class CBoard {
 				return i;
 			}
 		}
-		return 5000;
+		return CData.EMPTY;
 	}
 	
 	public void paint(Canvas canvas)

@@ -43,8 +43,8 @@ public class CItem {
 	public int lineNum = 0;
 	public int lieNum = 0;
 	
-	public int fromh = 5000;
-	public int fromv = 5000;
+	public int fromh = CData.EMPTY;
+	public int fromv = CData.EMPTY;
 	
 	public boolean bFind = false;
 	public int state = STATE_NORMAL;
@@ -225,7 +225,7 @@ public class CItem {
 			// that show() restores.
 			item.setPos(movex, movey);
 			
-			if(movey >= CData.gamePos[13][1] + CDisplay.getTopLeftY())
+			if(movey >= CData.gamePos[CData.POS_GAME_DOWNOVER][1] + CDisplay.getTopLeftY())
 			{
 				hide();
 				state = STATE_HIDE;

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 
 import engine.bitmap.CMotionManager;
 import engine.collide.CollideManager;
+import engine.data.CData;
 import engine.frame.info.CDisplay;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class CLine {
 	 */
 	public void addLineNum() {
 		lineNum++;
-		if (lineNum >= 13)
+		if (lineNum >= CBoard.LINE_COUNT)
 			lineNum = 0;
 
 		int size = itemList.size();
@@ -151,8 +152,7 @@ public class CLine {
 		int size = itemList.size();
 
 		for (int i = 0; i < size; i++) {
-			int st = getOneStyle(false);
-			itemList.get(i).setStyle(st);
+			itemList.get(i).setStyle(getOneStyle(false));
 		}
 	}
 
@@ -171,13 +171,13 @@ public class CLine {
 			int rd2 = ((int) (Math.random() * 1000)) % 100;
 
 			if (rd2 <= 2){
-				rd1 = 8;
+				rd1 = CData.PROP_BOOM;
 			}
 			else if (rd2 <= 4){
-				rd1 = 9;
+				rd1 = CData.PROP_COLOR;
 			}
 			else if (rd2 <= 6){
-				rd1 = 10;
+				rd1 = CData.PROP_STAR;
 			}
 		}
 		return rd1;
@@ -188,7 +188,7 @@ public class CLine {
 	 */
 	public static boolean IsProp(int styles)
 	{
-		if(styles == 8 || styles == 9 || styles == 10)
+		if(styles == CData.PROP_BOOM || styles == CData.PROP_COLOR || styles == CData.PROP_STAR)
 		{
 			return true;
 		}
@@ -205,7 +205,7 @@ public class CLine {
 
 		for (int i = 0; i < size; i++) {
 
-			if (itemList.get(i).state == 0
+			if (itemList.get(i).state == CItem.STATE_NORMAL
 					&& cm.collideC2C(nx, ny, CItem.WIDTH / 2,
 							itemList.get(i).cx, itemList.get(i).cy,
 							CItem.HEIGH / 2)) {

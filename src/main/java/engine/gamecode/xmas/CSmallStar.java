@@ -62,8 +62,7 @@ public class CSmallStar {
 			
 			int s = 1;
 			
-			int zf = rd.nextInt(2);
-			if (zf == 0)
+			if (rd.nextInt(2) == 0)
 				s = -1;
 			else
 				s = 1;
