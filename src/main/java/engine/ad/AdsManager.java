@@ -145,7 +145,7 @@ public class AdsManager {
 			RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The banner spans the full width and is pinned to the bottom of rl.
 		llpad.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		llpad.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		llpad.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
 		rl.addView(admob_ad,llpad);
 	}
@@ -188,8 +188,8 @@ public class AdsManager {
 		}
 
 		@Override
-		public void onProviderDisabled(String arg0) {
-			CInfo.LogE("GPS provider","disabled:"+arg0);
+		public void onProviderDisabled(String provider) {
+			CInfo.LogE("GPS provider","disabled:"+provider);
 		}
 
 		@Override
@@ -216,8 +216,8 @@ public class AdsManager {
 		}
 
 		@Override
-		public void onProviderDisabled(String arg0) {
-			CInfo.LogE("Net provider","disabled:"+arg0);
+		public void onProviderDisabled(String provider) {
+			CInfo.LogE("Net provider","disabled:"+provider);
 		}
 
 		@Override

@@ -34,7 +34,7 @@ public class CData {
 	/**
 	 * This is a counter, not a flag. initData checks it for values below 1.
 	 */
-	public static int inGame = 0;					//只限初始化次数用，无其他
+	public static int initCount = 0;				//只限初始化次数用，无其他
 	//[对话框]
 	public final static int DIALOG_EXIT= 500;		//对话框ID退出
 	public final static int DIALOG_ID_OPTION = 501;	//对话框设置
@@ -257,9 +257,9 @@ public class CData {
 	 * 1.5, {0,695} becomes {0,1042}. Reads of gamePos before this call see the unscaled values.
 	 */
 	public static void initData(){
-		// inGame makes the scaling run only once. A second pass would multiply the already scaled
+		// initCount makes the scaling run only once. A second pass would multiply the already scaled
 		// values again, for example 695 to 1042 to 1563 at 1.5.
-		if(inGame<1){
+		if(initCount<1){
 			for (int i = 0; i < gamePos.length; i++) {
 				// Loops over each row's own length, so the three-value row 4 has its third value
 				// scaled as well.
@@ -267,7 +267,7 @@ public class CData {
 					gamePos[i][j] = (int) (gamePos[i][j]*CDisplay.getScaleX());
 				}
 			}
-			inGame++;
+			initCount++;
 		}
 	}
 	//[各个层级显示位置BUFF]

@@ -54,8 +54,8 @@ public class CSL_Res {
 	public static int str_error_msg_invalid_email_format = 0x7f07005d;
 	public static int str_progress_message_default  = 0x7f070069;
 	public static int str_game_modes  = 0x7f050000;
-	public static int str_search_list_mode = 0x7f08003d;
-	public static int str_search_list_spinner  = 0x7f08003e;
+	public static int search_list_mode = 0x7f08003d;
+	public static int search_list_spinner  = 0x7f08003e;
 	public static int str_challenge_opponet_format = 0x7f070050;
 	public static int text_opponent_info = 0x7f080016;
 	public static int layout_challenge_confirm = 0x7f030006;

@@ -64,8 +64,7 @@ public class CScoreLoopManager {
 	 * A new SL_SubmitScore is created for every submission.
 	 */
 	public void submitScore(int score, int gameMode) {
-		SL_SubmitScore slsb = new SL_SubmitScore();
-		slsb.SubmitScoreToScoreloop(score, gameMode);
+		new SL_SubmitScore().SubmitScoreToScoreloop(score, gameMode);
 	}
 	
 	public void startHighScore()
@@ -80,7 +79,7 @@ public class CScoreLoopManager {
 	
 	public void startChallenge(int n) {
 		Intent intent = new Intent(context, SL_ChallengesActivity.class);
-		intent.putExtra("gameover", n);
+		intent.putExtra(SL_ChallengesActivity.FLAG, n);
 		context.startActivity(intent);
 	}
 	
@@ -93,14 +92,11 @@ public class CScoreLoopManager {
 		context.startActivity(new Intent(context, SL_MessagePostActivity.class));
 	}
 	
-	/**
-	 * The extra keys match GameOverActivity.KEY_RESULT and KEY_MODE.
-	 */
 	public void startSubmit(long score, int modes)
 	{
 		Intent intent = new Intent(context, GameResultActivity.class);
-		intent.putExtra("GAME_RESULT", score);
-		intent.putExtra("GAME_MODE", modes);
+		intent.putExtra(GameOverActivity.KEY_RESULT, score);
+		intent.putExtra(GameOverActivity.KEY_MODE, modes);
 		intent.putExtra("SUBMIT", 1);
 		context.startActivity(intent);
 	}
@@ -112,8 +108,8 @@ public class CScoreLoopManager {
 	public void startGameOver(long score, int mode)
 	{
 		if(SL_ScoreloopManager.hasCurrentChallenge()){
-			Intent_GameResult.putExtra("GAME_RESULT", score);
-			Intent_GameResult.putExtra("GAME_MODE", mode);			
+			Intent_GameResult.putExtra(GameOverActivity.KEY_RESULT, score);
+			Intent_GameResult.putExtra(GameOverActivity.KEY_MODE, mode);			
 			context.startActivity(Intent_GameResult);
 		}
 	}

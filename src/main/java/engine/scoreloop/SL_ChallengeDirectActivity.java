@@ -67,7 +67,7 @@ public class SL_ChallengeDirectActivity extends SL_ChallengeNewActivity {
 						SL_highscoresActivity.class);
 				// Selection mode is passed as an ordinal, so the picker must compare against
 				// NewChallengeModes ordinals.
-				intent.putExtra("HIGH_SCORES_SELECTION_MODE",
+				intent.putExtra(SL_ChallengesActivity.EXTRA_HIGH_SCORES_SELECTION_MODE,
 						SL_ChallengesActivity.NewChallengeModes.DIRECT.ordinal());
 				// Keep the opponent picker out of the history stack.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -112,7 +112,7 @@ public class SL_ChallengeDirectActivity extends SL_ChallengeNewActivity {
 		setContentView(CSL_Res.layout_direct_challenge);
 
 		// -1 means no extra was passed, so the previous curMode is kept.
-		int mode = this.getIntent().getIntExtra("currentMode", -1);
+		int mode = this.getIntent().getIntExtra(SL_highscoresActionActivity.CUR_MODE, -1);
 		if(mode != -1){
 			curMode = mode;
 		}

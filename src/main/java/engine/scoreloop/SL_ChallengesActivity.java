@@ -34,7 +34,7 @@ public class SL_ChallengesActivity extends SL_BaseActivity
 			// Cancelled requests show no error dialog
 			if ( !isRequestCancellation(anException) )
 			{
-				showDialog(3);
+				showDialog(DIALOG_ERROR_NETWORK);
 			}
 		}
 
@@ -99,7 +99,7 @@ public class SL_ChallengesActivity extends SL_BaseActivity
 
 		private void setModeTextForRow(View aRowView, Challenge aChallenge)
 		{
-			final TextView challengeStake = (TextView) aRowView.findViewById(CSL_Res.text_mode);
+			final TextView challengeMode = (TextView) aRowView.findViewById(CSL_Res.text_mode);
 			final int mode = aChallenge.getMode();
 
 			String smode = "ERROR";
@@ -116,7 +116,7 @@ public class SL_ChallengesActivity extends SL_BaseActivity
 				// MODE SELECT ERROR
 			}
 
-			challengeStake.setText(smode);
+			challengeMode.setText(smode);
 		}
 
 		private void setStakeTextForRow(View aRowView, Challenge aChallenge)
@@ -228,11 +228,11 @@ public class SL_ChallengesActivity extends SL_BaseActivity
 			// A player may not accept his own challenge.
 			if ( contender.equals(user) )
 			{
-				showDialog(4);
+				showDialog(DIALOG_ERROR_SELF_CHALLENGE);
 			}
 			else if ( session.getBalance().compareTo(challenge.getStake()) < 0 )
 			{
-				showDialog(9);
+				showDialog(DIALOG_ERROR_INSUFFICIENT_BALANCE);
 			}
 			else
 			{
@@ -324,9 +324,7 @@ public class SL_ChallengesActivity extends SL_BaseActivity
 
 	private View initHelpChallengesLayout()
 	{
-		View helpLayout = getLayoutInflater().inflate(CSL_Res.layout_sl_help, null);
-
-		return helpLayout;
+		return getLayoutInflater().inflate(CSL_Res.layout_sl_help, null);
 	}
 
 	private View initHistoryChallengesLayout()
@@ -499,9 +497,8 @@ public class SL_ChallengesActivity extends SL_BaseActivity
 		{
 			balanceString = "";
 		}
-		String s = String.format(getString(CSL_Res.str_newchallenge_balance), balanceString);
 		// The formatted balance text is also stored in CScoreLoopManager.balance.
-		CScoreLoopManager.balance = s;
+		CScoreLoopManager.balance = String.format(getString(CSL_Res.str_newchallenge_balance), balanceString);
 		curBalance.setText(String.format(getString(CSL_Res.str_newchallenge_balance), balanceString));
 
 		challengesController = new ChallengesController(new ChallengesControllerObserver());

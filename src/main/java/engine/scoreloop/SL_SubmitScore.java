@@ -54,8 +54,7 @@ public class SL_SubmitScore
 		else
 		{
 			// This path is used only when no challenge is current.
-			ScoreController theScoreController = new ScoreController(new ScoreSubmitObserver());
-			theScoreController.submitScore(theSLScore);
+			new ScoreController(new ScoreSubmitObserver()).submitScore(theSLScore);
 		}
 
 	}

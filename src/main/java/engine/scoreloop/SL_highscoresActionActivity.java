@@ -42,8 +42,7 @@ public class SL_highscoresActionActivity extends SL_BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(CSL_Res.layout_highscore_action);
-		Intent theIntent = getIntent();
-		curMode = theIntent.getIntExtra(CUR_MODE, 0);
+		curMode = getIntent().getIntExtra(CUR_MODE, 0);
 
 	}
 
@@ -148,8 +147,7 @@ public class SL_highscoresActionActivity extends SL_BaseActivity
 				bAddBuddy = false;
 				hint_text.setVisibility(View.VISIBLE);
 
-				String s = String.format(getString(CSL_Res.str_added), userController.getUser().getDisplayName());
-				hint_text.setText(s);
+				hint_text.setText(String.format(getString(CSL_Res.str_added), userController.getUser().getDisplayName()));
 
 			}
 			else

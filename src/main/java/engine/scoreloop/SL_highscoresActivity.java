@@ -117,7 +117,7 @@ public class SL_highscoresActivity extends SL_BaseActivity
 			}
 		});
 
-		final Spinner spinner = (Spinner) findViewById(CSL_Res.str_search_list_spinner);
+		final Spinner spinner = (Spinner) findViewById(CSL_Res.search_list_spinner);
 		final ArrayAdapter<CharSequence> modes = ArrayAdapter.createFromResource(this, CSL_Res.str_game_modes, android.R.layout.simple_spinner_item);
 		modes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(modes);

@@ -57,7 +57,7 @@ public class SL_profileActivity extends SL_BaseActivity {
      * FS_SHOW_FRIENDS shows the buddy list and the button opens the search screen.
      * FS_SHOW_SEARCHRESULT shows search results and the button returns to the buddy list.
      */
-    int friend_state = 0;
+    int friend_state = FS_SHOW_FRIENDS;
     static final int FS_SHOW_FRIENDS = 0;
     static final int FS_SHOW_SEARCHRESULT = 1;
     Button btn_update;
@@ -79,7 +79,7 @@ public class SL_profileActivity extends SL_BaseActivity {
     public static String searchName_str = " ";
     public static String searchEmail_str = " ";
 
-    int requestState = 0; // normal buddy load or a pending add/remove
+    int requestState = RS_NORMAL; // normal buddy load or a pending add/remove
     static final int RS_NORMAL = 0;
     static final int RS_CHANGE = 1;
 
@@ -135,8 +135,7 @@ public class SL_profileActivity extends SL_BaseActivity {
         View layout = getLayoutInflater().inflate(CSL_Res.layout_pro_friends, null);
         friendsList = (ListView) layout.findViewById(CSL_Res.list_pro_friends);
 
-        AdapterView.OnItemClickListener listen = new OnFriendsClickListener();
-        friendsList.setOnItemClickListener(listen);
+        friendsList.setOnItemClickListener(new OnFriendsClickListener());
         tv_rs = (TextView) layout.findViewById(CSL_Res.text_pro_friends_rs);
         tv_rs.setVisibility(View.GONE);
         btn_addfriend = (Button) layout.findViewById(CSL_Res.btn_pro_friend);
@@ -194,7 +193,7 @@ public class SL_profileActivity extends SL_BaseActivity {
         btn_getcoins = (Button)layout.findViewById(CSL_Res.btn_pro_getcoin);
 
         userController = new UserController(new UserUpdateObserver());
-        usersController = new UsersController(new UsersServer());
+        usersController = new UsersController(new UsersControllerObserver());
         // Records the current login and email so a failed update can restore them.
         setOldDataToSessionUser();
         btn_getcoins.setOnClickListener(new View.OnClickListener() {
@@ -330,8 +329,7 @@ public class SL_profileActivity extends SL_BaseActivity {
         {
             balanceString = "";
         }
-        String balanceText = String.format(getString(CSL_Res.str_newchallenge_balance), balanceString);
-        CScoreLoopManager.balance = balanceText;
+        CScoreLoopManager.balance = String.format(getString(CSL_Res.str_newchallenge_balance), balanceString);
         initTabs();
     }
 
@@ -550,7 +548,7 @@ public class SL_profileActivity extends SL_BaseActivity {
     /**
      * Receives search results from usersController and shows them in the same list as buddies.
      */
-    public class UsersServer implements RequestControllerObserver {
+    public class UsersControllerObserver implements RequestControllerObserver {
 
         @Override
         public void requestControllerDidFail(RequestController requestController, Exception exception) {

@@ -58,7 +58,7 @@ public class main extends Activity {
 
 		context = this;
 		save = new SaveManager();
-		save.gameStoreData = getSharedPreferences(save.PREFS_NAME, 0);
+		save.gameStoreData = getSharedPreferences(save.PREFS_NAME, Context.MODE_PRIVATE);
 		save.editor = save.gameStoreData.edit();
 		// A switch never stored reads 0: the first start turns music, sound and vibration on.
 		String[] switches = { "soundbgswitch", "soundswitch", "vibratorswitch" };

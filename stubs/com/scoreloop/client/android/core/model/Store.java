@@ -216,11 +216,11 @@ public final class Store
 	/** Connects the session user unless the network's set answer refuses this one attempt; returns that answer. */
 	public static int connect(SocialProvider p)
 	{
-		final int a = p.nextConnect;
+		final int answer = p.nextConnect;
 		p.nextConnect = SocialProvider.CONNECT_OK;
-		if(a == SocialProvider.CONNECT_OK)
+		if(answer == SocialProvider.CONNECT_OK)
 			p.connected.add(me());
-		return a;
+		return answer;
 	}
 
 	/** Posts the text to the network if the session user is connected to it. */
