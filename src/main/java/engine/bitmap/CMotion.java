@@ -420,7 +420,7 @@ public class CMotion {
 			actionList.get(iActionId).paint(c, (int) x, (int) y, alpha);
 			// With a play count, each finished pass counts down, and at zero the motion hides and
 			// rewinds. Otherwise the action rewinds and then switches to its follow-up action,
-			// unless that is itself or 5000, in which case it loops.
+			// unless that is itself or CData.EMPTY, in which case it loops.
 			if (actionList.get(iActionId).IsOver()) {
 				if (playCount!=0) {
 					playCount--;

@@ -470,8 +470,8 @@ public class CBoard {
 	}
 	
 	/**
-	 * Needs a non-empty first line in every line. Returns 5000 when no line's first centre is at
-	 * or above TOP_Y, and getXuankong tests for that value.
+	 * Needs a non-empty first line in every line. Returns CData.EMPTY when no line's first centre
+	 * is at or above TOP_Y, and getXuankong tests for that value.
 	 */
 	public int getTopLine()
 	{

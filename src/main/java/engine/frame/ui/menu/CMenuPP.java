@@ -56,7 +56,7 @@ public class CMenuPP {
 	public int menuState = MS_HIDE;
 	
 	long ctime = 0, ptime = 0;
-	public int menuStyle = 1;
+	public int menuStyle = CData.MENU_STYLE_START;
 
 	public CMenuPP(CMotionManager mm, CButtonManager bm, Context ct,
 			CGameContent game) {
